@@ -1,0 +1,37 @@
+package com.bridelio.timepasswordlockfree.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.google.android.gms.analytics.HitBuilders;
+
+/**
+ * Opens PIN setup under request code 8 without a length extra. The preference write happens after
+ * launch, but before the result returns.
+ */
+class LockTypeSecondPinListener implements View.OnClickListener {
+
+	final LockTypeActivity activity;
+
+	LockTypeSecondPinListener(LockTypeActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, IntruderImageActivity.PinActivity.class);
+
+		// launch the pin activity
+		activity.startActivityForResult(intent, 8);
+
+		SharedPreferences prefs = activity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("is_reversed_password_enabled", false);
+		editor.commit();
+
+		// let ga know
+		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(2131165355)).setAction(activity.getString(2131165357)).setValue(1).build());
+	}
+
+}

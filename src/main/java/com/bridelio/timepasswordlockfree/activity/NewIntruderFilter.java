@@ -1,0 +1,24 @@
+package com.bridelio.timepasswordlockfree.activity;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Excludes "is_new_intruder" marker files from photo counts.
+ */
+class NewIntruderFilter implements FilenameFilter {
+
+    final IntruderListAdapter activity;
+
+    NewIntruderFilter(IntruderListAdapter activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean accept(File dir, String filename) {
+        if (filename.startsWith("is_new_intruder")) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.bridelio.timepasswordlockfree.activity;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Hides any name ending in ".nomedia".
+ */
+class NoMediaFilter implements FilenameFilter {
+
+    final IntruderListAdapter activity;
+
+    NoMediaFilter(IntruderListAdapter activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean accept(File dir, String filename) {
+        if (filename.endsWith(".nomedia")) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package com.bridelio.timepasswordlockfree.dialog;
+
+import android.content.SharedPreferences;
+import android.widget.RadioGroup;
+
+/**
+ * Writes the chosen brief-exit duration, in milliseconds, when a radio button in the dialog's
+ * group is picked.
+ */
+class ExitTimeCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final BriefExitDialog dialog;
+
+    ExitTimeCheckListener(BriefExitDialog briefExitDialog) {
+        dialog = briefExitDialog;
+    }
+
+    public void onCheckedChanged(RadioGroup radio_group, int checked_id) {
+        SharedPreferences.Editor edit = dialog.prefs.edit();
+        // An id matching no case leaves the stored value as it was, but the commit, dismiss and
+        // callback still run.
+        switch (checked_id) {
+            case 2131624220:
+                edit.putLong("selected_brief_exit_time", 0);
+                break;
+            case 2131624221:
+                edit.putLong("selected_brief_exit_time", 10000);
+                break;
+            case 2131624222:
+                edit.putLong("selected_brief_exit_time", 20000);
+                break;
+            case 2131624223:
+                edit.putLong("selected_brief_exit_time", 30000);
+                break;
+            case 2131624224:
+                edit.putLong("selected_brief_exit_time", 60000);
+                break;
+            case 2131624225:
+                edit.putLong("selected_brief_exit_time", 120000);
+                break;
+        }
+        // commit() writes synchronously, so the value is stored before the listener reads it
+        // below.
+        edit.commit();
+        dialog.dismiss();
+        if (dialog.listener != null) {
+            dialog.listener.onSelected();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.bridelio.timepasswordlockfree.receiver;
+
+import android.annotation.SuppressLint;
+import android.app.AppOpsManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.bridelio.timepasswordlockfree.lockscreen.LockScreen;
+import com.bridelio.timepasswordlockfree.util.LockHelper;
+
+public class AlarmRingingReceiver extends BroadcastReceiver {
+
+    Context context;
+    AlarmLockTask lockTask;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.context = context;
+        SharedPreferences preferences = context.getSharedPreferences("time_password_lock", 0);
+        if (intent.getAction().contains("ALARM_ALERT")||intent.getAction().contains("AlarmAlert")) {
+            LockScreen.getInstance(context).finishUnlock();
+            if(preferences.getBoolean("is_lock_for_calls", LockHelper.isPreLollipop())) {
+                if (lockTask == null) {
+                    lockTask = new AlarmLockTask(this);
+                    lockTask.execute();
+                }
+            }
+        }
+        if (intent.getAction().contains("ALARM_DONE")) {
+            LockScreen.getInstance(context).showLockScreen();
+
+            if (lockTask != null) {
+                lockTask.cancel(true);
+                lockTask = null;
+            }
+        }
+        // Without usage stats access the foreground app cannot be tracked
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasUsageStatsPermission(context)) {
+            preferences.edit().putBoolean("is_lock_for_calls", false).commit();
+        }
+    }
+
+    @SuppressLint("NewApi")
+    private boolean hasUsageStatsPermission(Context context) {
+        boolean hasPermission = false;
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            int mode = appOpsManager.checkOpNoThrow(
+                    AppOpsManager.OPSTR_GET_USAGE_STATS, appInfo.uid, appInfo.packageName);
+            hasPermission = (mode == AppOpsManager.MODE_ALLOWED);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return hasPermission;
+    }
+
+
+}

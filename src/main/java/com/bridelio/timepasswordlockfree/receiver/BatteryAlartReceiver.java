@@ -1,0 +1,13 @@
+package com.bridelio.timepasswordlockfree.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BatteryAlartReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int level = intent.getIntExtra("level", 0);
+        int plugged = intent.getIntExtra("plugged", 0);
+    }
+}

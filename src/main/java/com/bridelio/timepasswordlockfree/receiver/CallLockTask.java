@@ -1,0 +1,59 @@
+package com.bridelio.timepasswordlockfree.receiver;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.bridelio.timepasswordlockfree.lockscreen.LockScreen;
+import com.bridelio.timepasswordlockfree.util.LockHelper;
+
+class CallLockTask extends AsyncTask<Void, Void, Void>
+{
+    final IncommingCallReceiver receiver;
+    private String lastForegroundApp;
+
+    CallLockTask(IncommingCallReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        String foregroundApp =  LockHelper.getForegroundPackage(receiver.context);
+
+        // Wait while the launcher or search is in front
+        while (foregroundApp != null && (foregroundApp.contains("launcher") || foregroundApp.contains("googlequicksearchbox"))) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            foregroundApp = LockHelper.getForegroundPackage(receiver.context);
+        }
+
+        // Wait until the foreground app changes away from the one found above
+        String newApp = foregroundApp;
+        while (newApp == null || lastForegroundApp == null || ! lastForegroundApp.equals(foregroundApp) || lastForegroundApp.equals(newApp)) {
+            lastForegroundApp = newApp;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            newApp = LockHelper.getForegroundPackage(receiver.context);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+
+
+        SharedPreferences preferences = receiver.context.getSharedPreferences("time_password_lock", 0);
+        if(preferences.getBoolean("is_lock_activated_before_call", false)) {
+            LockScreen.getInstance(receiver.context).showLockScreen();
+        }
+
+        receiver.lockTask  = null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.bridelio.timepasswordlockfree.service;
+
+import android.annotation.TargetApi;
+import android.app.usage.UsageStats;
+
+import java.util.Comparator;
+
+// Orders usage stats by most recently used first.
+class UsageStatsComparator implements Comparator {
+	/**
+	 * Raw Comparator, so the list passed to sort must hold only UsageStats or this cast fails.
+	 */
+	@Override
+	@TargetApi(21)
+	public int compare(Object objOne, Object objTwo) {
+		return compareLastUsed((UsageStats) objOne, (UsageStats) objTwo);
+	}
+
+	@TargetApi(21)
+	public int compareLastUsed(UsageStats paramUsageStats1,
+			UsageStats paramUsageStats2) {
+		// Larger last-used time sorts first, so index zero is the newest, e.g. 2000 before 1000.
+		if (paramUsageStats1.getLastTimeUsed() > paramUsageStats2
+				.getLastTimeUsed())
+			return -1;
+		if (paramUsageStats1.getLastTimeUsed() == paramUsageStats2
+				.getLastTimeUsed())
+			return 0;
+		return 1;
+	}
+}

@@ -1,0 +1,77 @@
+package com.lanvanex.ads.banner;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+import com.inmobi.commons.g_2;
+import com.inmobi.monetization.IMBanner;
+
+import java.util.Map;
+
+/**
+ * InMobi banner sized at construction; all listener callbacks are ignored.
+ */
+public final class InMobiBanner extends BannerAd implements com.inmobi.monetization.c {
+  private IMBanner banner;
+  private int width;
+  private int height;
+
+  public InMobiBanner(Activity activity, String accountId) {
+    super("i");
+    g_2.a(activity, accountId);
+    // pickAdSize also sets width and height in pixels as a side effect.
+    banner = new IMBanner(activity, accountId, pickAdSize(activity).intValue());
+    banner.setIMBannerListener(this);
+  }
+
+  // Picks the largest ad unit that fits the screen; each row is { ad unit, width dp, height dp }.
+  private Integer pickAdSize(Activity activity) {
+    // Sizes are in dp and compared after multiplying by density; at density 2 a 728x90 unit needs
+    // 1456x180 px.
+    DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+    double density = metrics.density;
+    double dpiWidth = (double)metrics.widthPixels;
+    double dpiHeight = (double)metrics.heightPixels;
+
+    int sizes[][] = {
+        { 11, 728, 90 },
+        { 12, 468, 60 },
+        { 15, 320, 50 }
+    };
+    for (int i=0; i<sizes.length; i++) {
+      if (sizes[i][1]*density <= dpiWidth && sizes[i][2]*density <= dpiHeight) {
+        this.width = (int)(sizes[i][1]*density);
+        this.height = (int)(sizes[i][2]*density);
+        return sizes[i][0];
+      }
+    }
+    // No row fits, so fall back to 320x50 even if it is wider than the screen.
+    this.width= (int)(320*density);
+    this.height = (int)(50*density);
+    return 15;
+  }
+
+  @Override
+  public final void c(IMBanner imAd) {
+  }
+
+  @Override
+  public final void a(IMBanner imAd) {
+  }
+
+  @Override
+  public final void b(IMBanner imAd) {
+  }
+
+  @Override
+  public final void a(IMBanner imAd, com.inmobi.monetization.d imError) {
+  }
+
+  @Override
+  public final void a(IMBanner imAd, Map<String, String> map) {
+  }
+
+  @Override
+  public final void d(IMBanner imAd) {
+  }
+}

@@ -1,0 +1,24 @@
+package com.lanvanex.image;
+
+import android.graphics.Bitmap;
+
+/**
+ * Posted to the main thread to deliver a bitmap decoded from a stored file.
+ */
+final class DecodedBitmapDeliverer implements Runnable {
+	final ImageLoader loader;
+	private final ImageCallback callback;
+	private final Bitmap bitmap;
+	
+	DecodedBitmapDeliverer(ImageLoader loader,
+						   ImageCallback callback,
+						   Bitmap bitmap) {
+		this.loader = loader;
+		this.callback = callback;
+		this.bitmap = bitmap;
+	}
+	
+	public final void run() {
+		callback.onLoaded(bitmap);
+	}
+}

@@ -1,0 +1,46 @@
+package com.lanvanex.promo;
+
+import android.content.Context;
+
+/**
+ * Shows an offer dialog and, for a new release within the reward limit,
+ * updates the reward counters.
+ * 
+ */
+final class AdDialogShowTask implements Runnable {
+	private final AdOffer offer;
+	private final Context context;
+	private final boolean setCheckScreen;
+
+	AdDialogShowTask(Context context, AdOffer offer, boolean setCheckScreen) {
+		super();
+		this.context = context;
+		this.offer = offer;
+		this.setCheckScreen = setCheckScreen;
+	}
+
+	@Override
+	public final void run() {
+		OfferDialog offerDialog = new OfferDialog(context);
+		// Dialog mode
+		int message = 11;
+		if (setCheckScreen)
+			message = 12;
+
+		offerDialog.configure(AdController2.callback, offer,
+				AdController2.config, message);
+		offerDialog.show();
+
+		// Only new releases within the reward limit move the offset and consume a pending slot;
+		// for example a view count of 3 with a limit of 3 still counts.
+		if (offer.isNewRelease()
+				&& offer.getViewCount() <= AdController2.rewardLimit) {
+
+			AdController2.indexOffset++;
+
+			// Decrement pending count as well
+			AdController2.pendingCount--;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.lanvanex.promo;
+
+import android.content.Context;
+
+final class ShowDialogTask implements Runnable {
+	private final Context context;
+	private final AdOffer offer;
+
+	ShowDialogTask(Context context, AdOffer offer) {
+		this.context = context;
+		this.offer = offer;
+	}
+
+	@Override
+	public final void run() {
+
+		OfferDialog offerDialog = new OfferDialog(context);
+		offerDialog.configure(AdController2.callback, offer,
+				AdController2.config,
+				12);
+		offerDialog.show();
+	}
+}

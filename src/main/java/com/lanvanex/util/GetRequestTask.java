@@ -1,0 +1,60 @@
+package com.lanvanex.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+
+final class GetRequestTask implements Runnable {
+	
+	private final String url;
+	/**
+	 * Always 0, so GET requests never wait before connecting.
+	 */
+	private final int delayMs = 0;
+	private final HttpCallback callback;
+	
+	GetRequestTask(HttpCallback callback, String url) {
+		this.callback = callback;
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			if (delayMs > 0)	Thread.sleep(delayMs);
+		} catch (InterruptedException e) { }
+		
+		HttpCallback callback1 = callback;
+		String url1 = url;
+		try {
+			URL url = URI.create(url1).toURL();
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.connect();
+
+			InputStream is = conn.getInputStream();
+			final byte[] buffer = new byte[1024];
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			int readBytes = -1;
+			while ((readBytes = is.read(buffer)) != -1) {
+				baos.write(buffer, 0, readBytes);
+			}
+
+			// onSuccess runs before the streams are closed; an exception thrown from it skips the
+			// close calls.
+			if (callback1 != null) callback1.onSuccess(baos.toByteArray());
+			baos.flush();
+			baos.close();
+			is.close();
+			conn.disconnect();
+			
+		} catch (IOException e) {
+			// Only IOException reaches the callback; a malformed URL gives
+			// IllegalArgumentException from URI.create, which ends the thread.
+			if (callback1 != null) callback1.onError(e.getMessage());
+		}
+	}
+
+}

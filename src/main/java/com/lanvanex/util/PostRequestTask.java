@@ -1,0 +1,84 @@
+package com.lanvanex.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+final class PostRequestTask implements Runnable {
+
+	private final String url;
+	private final int delayMs;
+	private final HttpCallback callback;
+	private final List params;
+	
+	PostRequestTask(int timeMs, List params, String url1, HttpCallback callback1) {
+		delayMs = timeMs;
+		this.params = params;
+		url = url1;
+		callback = callback1;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			if (delayMs > 0 ) Thread.sleep(delayMs);
+		} catch (InterruptedException e) { e.printStackTrace(); }
+		
+		try {
+			List<NameValuePair> params1 = params;
+			HttpCallback callback1 = callback;
+			
+			String postBody = "";
+			// Names and values are joined as given, without URL encoding. Two pairs a=1 and b=2
+			// give "a=1&b=2"; null or empty params send an empty body.
+			if (params1 != null && params1.size() > 0) {
+				int len = params1.size();
+				for (int i=0; i<len; i++) {
+					NameValuePair nameValuePair = params1.get(i);
+					postBody += nameValuePair.getName() + "=" + nameValuePair.getValue();
+					if (i < len-1)	postBody += "&";
+				}
+			}
+			
+			URL url = URI.create(this.url).toURL();
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setRequestMethod("POST");
+			byte[] requestBuffer = postBody.getBytes("UTF-8");
+			// setDoOutput must come before connect(), or getOutputStream fails.
+			conn.setDoOutput(true);
+			conn.connect();
+			
+			OutputStream os = conn.getOutputStream();
+			os.write(requestBuffer);
+			os.flush();
+			os.close();
+			
+			InputStream is = conn.getInputStream();
+			int readBytes = -1;
+			byte[] oBuff = new byte[1024];
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			while ((readBytes = is.read(oBuff)) != -1) {
+				baos.write(oBuff, 0, readBytes);
+			}
+
+			byte[] responseBuff = baos.toByteArray();
+			baos.flush();
+			baos.close();
+			is.close();
+			// The callback runs only after the response has been fully read and the input stream
+			// closed.
+			if (callback1 != null) callback1.onSuccess(responseBuff);
+			conn.disconnect();
+		} catch (IOException e) { 
+			if (callback != null) callback.onError(e.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,3 @@
+package com.share;
+
+public final class R {}
