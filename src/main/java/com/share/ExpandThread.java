@@ -7,7 +7,7 @@ final class ExpandThread extends Thread {
 	private boolean		running;
 	final Popup popup;
 
-	private ExpandThread(Popup popup) {
+	ExpandThread(Popup popup) {
 		this.popup = popup;
 	}
 

@@ -14,7 +14,7 @@ final class GridAdapter extends BaseAdapter {
 	final Popup		   popup;
 	private View[]		     views;
 
-	private GridAdapter(Popup popup) {
+	GridAdapter(Popup popup) {
 		this.popup = popup;
 		// The cache size is fixed from resolveInfos here, so that list must be non-null and must
 		// not grow later.

@@ -2,7 +2,9 @@ package com.share;
 
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -33,9 +35,15 @@ final class ImageLoaderThread extends Thread {
 				// processed twice.
 				Bitmap bm = this.cache.getBitmap(item);
 				if (bm == null || bm.isRecycled()) {
-					// Assumes the icon is a BitmapDrawable; other drawable types throw a
-					// ClassCastException here.
-					bm = ((BitmapDrawable) ((ResolveInfo) item.getTag()).loadIcon(this.cache.packageManager)).getBitmap();
+					// Icons that are not a BitmapDrawable (adaptive icons) are drawn into a bitmap.
+					Drawable icon = ((ResolveInfo) item.getTag()).loadIcon(this.cache.packageManager);
+					if (icon instanceof BitmapDrawable) {
+						bm = ((BitmapDrawable) icon).getBitmap();
+					} else {
+						bm = Bitmap.createBitmap(this.cache.iconSize, this.cache.iconSize, Bitmap.Config.ARGB_8888);
+						icon.setBounds(0, 0, this.cache.iconSize, this.cache.iconSize);
+						icon.draw(new Canvas(bm));
+					}
 					bm = Bitmap.createScaledBitmap(bm, this.cache.iconSize, this.cache.iconSize, true);
 					this.cache.putBitmap(item, bm);
 				}

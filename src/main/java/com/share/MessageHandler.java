@@ -41,7 +41,7 @@ final class MessageHandler extends Handler {
 			case 2 :
 				Popup popup = (Popup) msg.obj;
 				if (popup != null) {
-					popup.refresh();
+					popup.onResolveInfosFetched();
 				}
 				break;
 			case 3 :
@@ -61,7 +61,7 @@ final class MessageHandler extends Handler {
 				return;
 			case 5 :
 				if (msg.obj != null && (msg.obj instanceof Popup)) {
-					((Popup) msg.obj).showApkError();
+					((Popup) msg.obj).onApkExtractFailed();
 				}
 				break;
 		}

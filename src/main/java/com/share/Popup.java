@@ -216,7 +216,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
      * depend on shareType: 3 attaches apkFile, 4 attaches one or many image URIs, and 5 attaches
      * filePath. Types 1 and 2 carry text only.
      */
-    private void shareWith(ResolveInfo info)
+    void shareWith(ResolveInfo info)
     {
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         final ActivityInfo activity = info.activityInfo;
@@ -296,7 +296,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
     {
         item.setTag(info);
         // The tag must be set first, because the icon is loaded from the item view.
-        Bitmap bitmap = popup.iconLoader.loadIcon(item);
+        Bitmap bitmap = popup.iconLoader.getBitmap(item);
         ((ImageButton)item.getChildAt(0)).setImageBitmap(bitmap);
         ((TextView)item.getChildAt(1)).setText(info.loadLabel(popup.packageManager));
     }
@@ -389,7 +389,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
             {
                 adapter = new GridAdapter(this);
                 grid.setAdapter(adapter);
-                findViewById(R$id.all_apps).setVisibility(View.VISIBLE);
+                findViewById(R.id.all_apps).setVisibility(View.VISIBLE);
             }
             
             AnimationSet set = new AnimationSet(true);
@@ -435,7 +435,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         // Called once from ShareGrid.onMeasure. It sets two things: minTopMargin, the smallest top
         // margin, which is the fully expanded state; and the starting margin, which leaves three
         // icon rows visible.
-        final LinearLayout layout = (LinearLayout)findViewById(R$id.all_apps);
+        final LinearLayout layout = (LinearLayout)findViewById(R.id.all_apps);
         listTop = layout.getTop();
         listTop += ht;
         listTop += 4 * padding;
@@ -601,7 +601,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, displayMetrics);
         // requestWindowFeature must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.activity_popup);
+        setContentView(R.layout.activity_popup);
     }
     
     @Override
@@ -654,15 +654,15 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         iconLoader = ShareCache.getInstance(this);
         packageManager = getPackageManager();
         // Views are looked up here, after setContentView in onCreate has run.
-        mainContent = (LinearLayout)findViewById(R$id.main_content);
-        grid = (ShareGrid)findViewById(R$id.more_apps);
+        mainContent = (LinearLayout)findViewById(R.id.main_content);
+        grid = (ShareGrid)findViewById(R.id.more_apps);
         // A gesture detector is used to detect the gestures performed on the screen
         // by the user
         gestureDetector = new GestureDetector(this, this);
         
-        ((TextView)findViewById(R$id.title)).setText(title);
+        ((TextView)findViewById(R.id.title)).setText(title);
         
-        findViewById(R$id.root).setOnTouchListener(this);
+        findViewById(R.id.root).setOnTouchListener(this);
 
         boolean portrait = Configuration.ORIENTATION_PORTRAIT == orientation;
         // Portrait shows 4 columns and landscape shows 6.
@@ -696,7 +696,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
             // we turned on scrolling, so whenever we find a motion down, we reset the variable
             lastScrollY = 0;
             // convert the touch point into grid coordinates
-            final LinearLayout layout = (LinearLayout)findViewById(R$id.all_apps);
+            final LinearLayout layout = (LinearLayout)findViewById(R.id.all_apps);
             int top = (int)layout.getTop();
             // main content's top
             top += mainContent.getTop();
@@ -782,7 +782,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         else
         {
             // convert the touch point into grid coordinates
-            final LinearLayout layout = (LinearLayout)findViewById(R$id.all_apps);
+            final LinearLayout layout = (LinearLayout)findViewById(R.id.all_apps);
             int top = (int)layout.getTop();
             // main content's top
             top += mainContent.getTop();

@@ -106,7 +106,7 @@ class ShareGrid extends GridView implements OnGestureListener
             heightListener.onHeightChanged(MeasureSpec.getSize(heightMeasureSpec));
             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
             alphaAnimation.setFillAfter(true);
-            LinearLayout mainContent = ((LinearLayout)((Popup)getContext()).findViewById(R$id.main_content));
+            LinearLayout mainContent = ((LinearLayout)((Popup)getContext()).findViewById(R.id.main_content));
             mainContent.startAnimation(alphaAnimation);
         }
             
