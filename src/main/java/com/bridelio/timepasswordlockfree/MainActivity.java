@@ -1317,19 +1317,4 @@ public class MainActivity extends Activity implements OfferListener, DialogInter
 
 		return status;
 	}
-	/**
-	 * Receiver named as the admin component by adminComponent. Both callbacks only call the
-	 * superclass.
-	 */
-	public static class MyAdmin extends DeviceAdminReceiver {
-		@Override
-		public void onEnabled(Context context, Intent intent) {
-			super.onEnabled(context, intent);
-		}
-
-		@Override
-		public void onDisabled(Context context, Intent intent) {
-			super.onDisabled(context, intent);
-		}
-	}
 }

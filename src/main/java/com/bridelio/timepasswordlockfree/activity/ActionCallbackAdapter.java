@@ -1,11 +1,11 @@
 package com.bridelio.timepasswordlockfree.activity;
 
-import com.bridelio.timepasswordlockfree.dialog.ConfirmActionCallback;
+import com.bridelio.timepasswordlockfree.dialog.ConfirmCallback2;
 
 /**
  * On confirmation, shows the activity's message for the fixed resource id used here.
  */
-class ActionCallbackAdapter implements ConfirmActionCallback {
+class ActionCallbackAdapter implements ConfirmCallback2 {
 
 	final MainActivity mainActivity;
 

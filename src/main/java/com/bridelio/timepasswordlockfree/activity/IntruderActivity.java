@@ -108,7 +108,7 @@ public class IntruderActivity extends Activity {
 
 		case R.id.capture_cnt_header:
 			CaptureImageDialog dlg = new CaptureImageDialog(
-					IntruderActivity.this, new CaptureCountListener(
+					IntruderActivity.this, new IntruderCaptureCountUpdater(
 							IntruderActivity.this));
 			dlg.show();
 			break;

@@ -93,14 +93,14 @@ public class IntruderIapActivity extends Activity implements PurchaseCallbacks {
 		super.finish();
 		// Starts a 2000 ms timer ticking every 1000 ms after finishing, so follow-up work runs
 		// once the activity is gone.
-		IapExitTimer timer = new IapExitTimer(this, 2000, 1000);
+		IntruderIapFreeTimer timer = new IntruderIapFreeTimer(this, 2000, 1000);
 		timer.start();
 	}
 
 	public void clickListener(View view) {
 		switch (view.getId()) {
 		case R.id.trail_period_end_share_button:
-			ShareLauncher.setShareListener(new IapShareListener(this));
+			ShareLauncher.setShareListener(new IntruderIapTrailCallback(this));
 			ShareLauncher
 					.startShare(
 							this,

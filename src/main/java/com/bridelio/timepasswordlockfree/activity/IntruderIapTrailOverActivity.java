@@ -94,14 +94,14 @@ public class IntruderIapTrailOverActivity extends Activity implements
 	public void finish() {
 		super.finish();
 		// Same 2000 ms / 1000 ms post-finish timer as the other purchase screen.
-		TrailOverExitTimer timer = new TrailOverExitTimer(this, 2000, 1000);
+		TrailOverFreeTimer timer = new TrailOverFreeTimer(this, 2000, 1000);
 		timer.start();
 	}
 
 	public void clickListener(View view) {
 		switch (view.getId()) {
 		case R.id.trail_period_end_share_button:
-			ShareLauncher.setShareListener(new TrailOverShareListener(this));
+			ShareLauncher.setShareListener(new TrailOverCallback(this));
 			ShareLauncher
 					.startShare(
 							this,

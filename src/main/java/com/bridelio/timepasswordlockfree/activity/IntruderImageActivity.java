@@ -1,14 +1,14 @@
-package com.bridelio.timepasswordlockfree;
+package com.bridelio.timepasswordlockfree.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,12 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import o.ShareHelper;
+import com.share.ShareLauncher;
+import com.bridelio.timepasswordlockfree.R;
+import com.bridelio.timepasswordlockfree.dialog.PinTimeSlotDialog;
+import com.bridelio.timepasswordlockfree.util.LockHelper;
 
 /**
  * Shows the latest intruder photo with its source and lets the user share it.
@@ -31,19 +35,7 @@ public class IntruderImageActivity extends Activity
 		super.finish();
 		// Free-time flag is cleared two seconds after closing so leaving does not trigger the lock
 		// at once.
-		new CountDownTimer(2000L, 1000L) {
-
-			@Override
-			public void onTick(long millisUntilFinished) {
-			}
-
-			@Override
-			public void onFinish() {
-				getSharedPreferences("time_password_lock", MODE_PRIVATE).edit()
-						.putBoolean("is_app_lock_free_time", false)
-						.commit();
-			}
-		}.start();
+		new IntruderImageFreeTimer(this, 2000L, 1000L).start();
 	}
 
 	@Override
@@ -104,7 +96,7 @@ public class IntruderImageActivity extends Activity
     public void clickListener (View view) {
         switch (view.getId ()) {
             case R.id.button_apply:
-                ShareHelper.share (
+                ShareLauncher.startShare (
                         this, 
                         new String[] { 
                                 getString (R.string.try_to_unlock) + recentType + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName () + "\n",
@@ -112,7 +104,7 @@ public class IntruderImageActivity extends Activity
                         },
                         "Share Via",
                         getString (R.string.app_name), 
-                        4);
+                        4, -1);
                 break;
         }
         // Runs after any click, shared or not.
@@ -120,4 +112,77 @@ public class IntruderImageActivity extends Activity
     }
     
     private String recentType, photoPath;
+
+	/**
+	 * Keypad screen that sets a new PIN of pin_length digits (4 when the caller gives none). A
+	 * 2-digit PIN goes on to PinTimeSlotDialog, which saves it with the chosen time slot; a 4-digit
+	 * PIN is saved here under "pin" and confirmed in a dialog. Both end with RESULT_OK; leaving
+	 * before that saves nothing.
+	 */
+	public static class PinActivity extends Activity implements View.OnClickListener {
+
+		private int pinLength;
+		private final StringBuilder pin = new StringBuilder();
+		private TextView[] digitViews;
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_pin);
+			pinLength = getIntent().getIntExtra("pin_length", 4);
+			TextView title = (TextView) findViewById(R.id.enter_pin);
+			title.setTypeface(LockHelper.getAppTypeface(this));
+			title.setText(getString(getIntent().getBooleanExtra("is_start_for_change_pin", false)
+					? R.string.enter_new_pin : R.string.enter_pin, pinLength));
+			digitViews = new TextView[] { (TextView) findViewById(R.id.editText1), (TextView) findViewById(R.id.editText2),
+					(TextView) findViewById(R.id.editText3), (TextView) findViewById(R.id.editText4) };
+			// A 2-digit PIN uses the first two boxes only.
+			for (int i = pinLength; i < digitViews.length; i++) {
+				digitViews[i].setVisibility(View.GONE);
+			}
+			int[] keys = { R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6,
+					R.id.btn_7, R.id.btn_8, R.id.btn_9, R.id.btn_clear, R.id.btn_done };
+			for (int key : keys) {
+				findViewById(key).setOnClickListener(this);
+			}
+		}
+
+		/**
+		 * Digit keys add their label until the PIN is full, clear takes the last digit back, and
+		 * done saves.
+		 */
+		@Override
+		public void onClick(View v) {
+			if (v.getId() == R.id.btn_done) {
+				savePin();
+				return;
+			}
+			if (v.getId() == R.id.btn_clear) {
+				if (pin.length() > 0) {
+					pin.setLength(pin.length() - 1);
+				}
+			} else if (pin.length() < pinLength) {
+				pin.append(((TextView) v).getText());
+			}
+			for (int i = 0; i < digitViews.length; i++) {
+				digitViews[i].setText(i < pin.length() ? String.valueOf(pin.charAt(i)) : "");
+			}
+		}
+
+		private void savePin() {
+			if (pin.length() != pinLength) {
+				Toast.makeText(this, getString(R.string.enter_pin, pinLength), Toast.LENGTH_SHORT).show();
+			} else if (pinLength == 2) {
+				new PinTimeSlotDialog(this, pin.toString()).show();
+			} else {
+				getSharedPreferences("time_password_lock", MODE_PRIVATE).edit()
+						.putString("pin", pin.toString()).commit();
+				AlertDialog dialog = new AlertDialog.Builder(this)
+						.setMessage(getString(R.string.pin_saved, pin.toString()))
+						.setPositiveButton(android.R.string.ok, null).create();
+				dialog.setOnDismissListener(new PinDismissListener(this));
+				dialog.show();
+			}
+		}
+	}
 }

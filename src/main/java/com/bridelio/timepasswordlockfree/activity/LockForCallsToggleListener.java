@@ -28,7 +28,7 @@ class LockForCallsToggleListener implements ConfirmCallback {
 		// When nothing is stored, the default is on for pre-Lollipop devices and off otherwise.
 		boolean isLocked = pref.getBoolean("is_lock_for_calls", LockHelper.isPreLollipop());
 		if (!isLocked) {
-			mainActivity.openDialog(140);
+			mainActivity.showAppDialog(140);
 		} else {
 			CheckBox lockForCallsCheckbox =
 					(CheckBox) mainActivity.findViewById(R.id.lock_for_calls_state_checkbox);

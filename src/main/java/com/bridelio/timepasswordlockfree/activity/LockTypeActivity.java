@@ -1,8 +1,7 @@
-package com.bridelio.timepasswordlockfree;
+package com.bridelio.timepasswordlockfree.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -13,14 +12,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
-
-import common.ConfirmationDialog;
-import common.MessageDialog;
-import common.SelectionDialog;
-import common.SelectionListener;
-import common.TimeSelectDialog;
-import common.Utils;
+import com.google.android.gms.analytics.Tracker;
+import com.bridelio.timepasswordlockfree.R;
+import com.bridelio.timepasswordlockfree.TimePasswordApp;
+import com.bridelio.timepasswordlockfree.dialog.PasswordHintDialog;
+import com.bridelio.timepasswordlockfree.dialog.TimeExampleDialog;
+import com.bridelio.timepasswordlockfree.dialog.TimeOffsetDialog;
+import com.bridelio.timepasswordlockfree.util.LockHelper;
 
 /**
  * Lets the user choose time+PIN, time only, or PIN only, and saves the choice as
@@ -29,129 +27,69 @@ import common.Utils;
 public class LockTypeActivity extends Activity {
 
     /**
-     * Holds the chosen LOCK_TYPE; it is cleared on each choice so that only one type is ever
-     * present.
+     * Analytics tracker of the application; the lock type click listeners send their events
+     * through it.
      */
-    private HashMap<String, String> lockParams;
-
-    public LockTypeActivity() {
-	lockParams = new HashMap<String, String>();
-    }
+    Tracker tracker;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_lock_type);
+	tracker = ((TimePasswordApp) getApplication()).getTracker();
 	AssetManager am = getAssets();
 	LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.activity_lock_type_layout);
 	Typeface regularFont = Typeface.createFromAsset(am, "Champagne_Limousines.ttf");
-	Utils.applyTypeface(relativeLayout, regularFont);
+	LockHelper.applyTypefaceRecursive(relativeLayout, regularFont);
 
 	LinearLayout header_layout = (LinearLayout) findViewById(R.id.headers_layout);
 	Typeface boldFont = Typeface.createFromAsset(am, "Champagne_Limousines_Bold.ttf");
-	Utils.applyTypeface(header_layout, boldFont);
+	LockHelper.applyTypefaceRecursive(header_layout, boldFont);
 	View selectLockType = findViewById(R.id.select_lock_type);
 	if (selectLockType instanceof TextView)
 	    ((TextView) selectLockType).setTypeface(boldFont);
 	else if (selectLockType instanceof Button)
 	    ((Button) selectLockType).setTypeface(boldFont);
 
-	final LockTypeActivity activity = this;
-
-	findViewById(R.id.pin_time).setOnClickListener(
-		new View.OnClickListener() {
-
-		    @Override
-		    public void onClick(View v) {
-			lockParams.clear();
-			lockParams.put("LOCK_TYPE", "TIME_PIN");
-			Intent intent = new Intent(activity, PinActivity.class);
-			// The time+PIN flow asks PinActivity for a 2-digit PIN.
-			intent.putExtra("pin_length", 2);
-			startActivityForResult(intent, 7);
-		    }
-		});
-
-	findViewById(R.id.only_time).setOnClickListener(
-		new View.OnClickListener() {
-
-		    @Override
-		    public void onClick(View v) {
-			lockParams.clear();
-			lockParams.put("LOCK_TYPE", "TIME_ONLY");
-			SharedPreferences preferences = activity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = preferences.edit();
-			// Time-only needs no PIN, so it saves the choice at once and goes straight to the slot
-			// selection dialog.
-			editor.putInt("selected_lock_type", 1);
-			editor.putInt("selected_time_slot", 1);
-			editor.commit();
-			showLockDialog(70);
-
-		    }
-		});
-
-	findViewById(R.id.pin_only).setOnClickListener(
-		new View.OnClickListener() {
-
-		    @Override
-		    public void onClick(View v) {
-			lockParams.clear();
-			lockParams.put("LOCK_TYPE", "PIN_ONLY");
-			Intent intent = new Intent(activity, PinActivity.class);
-			startActivityForResult(intent, 8);
-
-		    }
-		});
+	findViewById(R.id.pin_time).setOnClickListener(new LockTypePinClickListener(this));
+	findViewById(R.id.only_time).setOnClickListener(new LockTypeTimeClickListener(this));
+	findViewById(R.id.pin_only).setOnClickListener(new LockTypeSecondPinListener(this));
 
     }
 
     @Override
     protected void onPause() {
 	super.onPause();
-	// Clears MainActivity's shared previewPending flag whenever this screen is paused.
-	MainActivity.previewPending = false;
+	// Clears MainActivity's shared checkEnabled flag whenever this screen is paused.
+	MainActivity.checkEnabled = false;
 
     }
 
     /**
-     * The option codes are 1 for the time picker, 70 for slot selection, 50 for confirmation,
-     * which finishes with RESULT_OK when dismissed, and 80 for a message dialog; any other code
-     * does nothing.
+     * The option codes are 70 for the time example (Pre-Set or Post-Set), 80 and 85 for the offset
+     * picker in Pre-Set or Post-Set mode, and 50 for the password hint, which finishes with
+     * RESULT_OK when dismissed; any other code does nothing.
      */
-    public final void showLockDialog(int options) {
+    public final void showLockTypeDialog(int options) {
 	switch (options) {
-	case 1:
-	    TimeSelectDialog timeSelect = new TimeSelectDialog(LockTypeActivity.this);
-	    timeSelect.show();
-	    break;
 	case 70:
-		SelectionDialog sel = new SelectionDialog(this, new SelectionListener(this));
-	    sel.show();
+	    new TimeExampleDialog(this, new LockTypeCallbacks(this)).show();
 	    break;
 	case 50:
-	    ConfirmationDialog dialog = new ConfirmationDialog(this);
-	    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-		@Override
-		public void onDismiss(DialogInterface dialog) {
-		    setResult(RESULT_OK);
-		    finish();
-		}
-	    });
+	    PasswordHintDialog dialog = new PasswordHintDialog(this);
+	    dialog.setOnDismissListener(new LockTypeDismissListener(this));
 	    dialog.show();
 	    break;
 	case 80:
-	    MessageDialog s = new MessageDialog(LockTypeActivity.this);
-	    s.show();
+	case 85:
+	    // The mode is saved before the offset dialog opens, so that dialog can read it.
+	    getSharedPreferences("time_password_lock", Context.MODE_PRIVATE).edit()
+		    .putBoolean("is_pre_set_mode_enabled", options == 80).commit();
+	    new TimeOffsetDialog(this).show();
 	    break;
 	}
 
-    }
-
-    public static HashMap getParams(LockTypeActivity context) {
-	return context.lockParams;
     }
 
     @Override
@@ -179,7 +117,7 @@ public class LockTypeActivity extends Activity {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("selected_lock_type", 3);
 		editor.commit();
-		showLockDialog(50);
+		showLockTypeDialog(50);
 
 	    }
 
@@ -190,7 +128,7 @@ public class LockTypeActivity extends Activity {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("selected_lock_type", 2);
 		editor.commit();
-		showLockDialog(50);
+		showLockTypeDialog(50);
 	    }
 	    break;
 	}

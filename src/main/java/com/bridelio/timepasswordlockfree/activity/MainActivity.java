@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -529,7 +530,7 @@ public class MainActivity  extends Activity
     public void onBackPressed() {
         if(PermissionUtils.shouldShowDialog(this,
                 ACTIVATE_SECOND_OPTION, true)){
-            openDialog(EXIT_DIALOG);
+            showAppDialog(EXIT_DIALOG);
         }else{
             super.onBackPressed();
         }
@@ -794,7 +795,7 @@ public class MainActivity  extends Activity
      * Dialog ids are private constants. Several share numbers with request codes, but the two sets
      * are never compared with each other.
      */
-    public void openDialog(int id) {
+    public void showAppDialog(int id) {
         switch (id) {
         case PIN_TIME_SLOT_DIALOG:
             PinTimeSlotDialog iddlg = new PinTimeSlotDialog(
@@ -875,7 +876,7 @@ public class MainActivity  extends Activity
         	ConfirmActionDialog actionDialog = new ConfirmActionDialog(this, 
                 getString(R.string.dialog_float_title), 
                 getString(R.string.help_dialog_float), 
-                new OpenAppInfoListener(this));
+                new OpenAppLockListener(this));
         	actionDialog.show();
         	break;
         }
@@ -981,7 +982,7 @@ public class MainActivity  extends Activity
 	                            showMessage(R.string.pro_option);
 	                            return;
 	                        case 2131624184:
-	                            ShareLauncher.share(this,
+	                            ShareLauncher.startShare(this,
 	                                    new String[]{"Amazing and unique way to lock your phone is now here. Checkout and Download this ScreenLock-Time Password app from Google Play."},
 	                                    "Share Via", getString(2131165268), 2, -1);
 	                            return;
@@ -1129,7 +1130,7 @@ public class MainActivity  extends Activity
     @Override
     public void onDismiss(DialogInterface dialog) {
         refreshLockType();
-        openDialog(HELP_DIALOG);
+        showAppDialog(HELP_DIALOG);
         
     }
     
@@ -1177,7 +1178,7 @@ public class MainActivity  extends Activity
 	    * Starts a purchase flow for the SKU named by the string resource. A toast is shown if no
 	    * manager instance exists.
 	    */
-	   private void showMessage(int id){		
+	   void showMessage(int id){		
 			PurchaseManager pm = PurchaseManager.getInstance();
 			if(pm != null){
 				pm.purchaseItem(this, this, getResources().getString(id));
@@ -1286,6 +1287,22 @@ public class MainActivity  extends Activity
 	@Override
 	public void onReady() {
 		
+	}
+
+	/**
+	 * Receiver named as the admin component by adminComponent. Both callbacks only call the
+	 * superclass.
+	 */
+	public static class MyAdmin extends DeviceAdminReceiver {
+		@Override
+		public void onEnabled(Context context, Intent intent) {
+			super.onEnabled(context, intent);
+		}
+
+		@Override
+		public void onDisabled(Context context, Intent intent) {
+			super.onDisabled(context, intent);
+		}
 	}
 
 }

@@ -1,4 +1,4 @@
-package com.bridelio.timepasswordlockfree;
+package com.bridelio.timepasswordlockfree.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import common.Utils;
+import com.bridelio.timepasswordlockfree.R;
+import com.bridelio.timepasswordlockfree.util.LockHelper;
 
 /**
  * A fade-in options overlay that returns the id of the tapped button to its caller.
@@ -27,7 +28,7 @@ public class MainScreenOptionsActivity extends FragmentActivity {
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.activity_main_screen_option_layout);
 		Typeface regularFont = Typeface.createFromAsset(am,
 				"Champagne_Limousines.ttf");
-		Utils.applyTypeface(relativeLayout, regularFont);
+		LockHelper.applyTypefaceRecursive(relativeLayout, regularFont);
 		SharedPreferences preferences = getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
 		boolean isPremium = preferences.getBoolean(
 				"com.bridelio.timepasswordlockfree.is_pro_version", false);
@@ -43,7 +44,7 @@ public class MainScreenOptionsActivity extends FragmentActivity {
 		overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);
 		super.onPause();
-		MainActivity.previewPending = false;
+		MainActivity.checkEnabled = false;
 	}	
 
 	@Override
