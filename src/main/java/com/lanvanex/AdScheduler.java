@@ -33,6 +33,8 @@ public class AdScheduler
 	public static void showAd (Activity a_activity, AdController a_adController, AdLevels adLevels,
 							   boolean a_onCreate, int a_interval, boolean a_isIncentivized)
 	{
+		// The library's files are placed first: the stats that the ad networks record go there.
+		AdController2.ensureInit (a_activity);
 		AdMediator.initAds (a_activity);
 		AdController2.start (a_activity, a_adController, adLevels, a_onCreate, a_interval, a_isIncentivized);
 	}
@@ -42,7 +44,7 @@ public class AdScheduler
 		AdController2.setEnabled (a_context, enabled);
 	}
 
-	public static void loadInterstitial (Activity a_activity)
+	public static void reload (Activity a_activity)
 	{
 		// No interstitial is shown while the update dialog is open, so the two never overlap.
 		if (!UpdateChecker.isDialogShown)
@@ -184,6 +186,11 @@ public class AdScheduler
 		// The URL is worked out once per process and then reused.
 		if (cachedServerUrl != null)
 			return cachedServerUrl;
+
+		// A manifest setting points the library at another server.
+		String setting = AppUtil.getMetaData (a_context, "com.lanvanex.server_url");
+		if (setting != null && !setting.equals ("null"))
+			return cachedServerUrl = setting;
 
 		String androidId = getAndroidId (a_context);
 		final char[] chars = androidId != null ? androidId.toCharArray () : null;

@@ -35,7 +35,7 @@ final class AdActionTask implements Runnable {
 
 		// Which follow-up task is posted depends on whether the host activity is in the
 		// foreground.
-		if (AdScheduler.isResumed) {
+		if (AdScheduler.resumed) {
 			AdController2.postActionTask(offer);
 		} else {
 			AdController2.postRepackTask(offer);

@@ -202,6 +202,41 @@ public class AdOffer {
     }
 
     /**
+     * The first of the "rpkg" packages, or null.
+     */
+    public String getSecondPackage() {
+        return replacePkgs != null ? replacePkgs[0] : null;
+    }
+
+    /**
+     * No key names the second app, so its line names the offer's app.
+     */
+    public String getSecondAppName() {
+        return appName;
+    }
+
+    /**
+     * The time of the last good fetch of the offer list; 0 for the bundled offers, which no fetch
+     * brings.
+     */
+    public long getFetchTime() {
+        return valid || AdController2.fetchState == null ? 0 : AdController2.fetchState.getLastTime();
+    }
+
+    /**
+     * The points of the offer's level: the first number of its level head, "10:20:1" giving 10; 0
+     * without one.
+     */
+    public int getRewardPoints() {
+        String head = AdController2.config != null ? AdController2.config.getLevelHead(level) : null;
+        try {
+            return head != null ? Integer.parseInt(head.split(":")[0].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Writes into the JSON object this offer was read from, so keys this class does not know are
      * kept. New, used, tracked and valid are never written, so they reset on reload.
      */

@@ -70,7 +70,7 @@ final class IncentiveDownloadCallback implements HttpCallback {
 		AdController2.clearIncentiveDownloading();
 
 		// The cast in PostShowTask needs an Activity, and UI work must run on the main thread.
-		if(AdScheduler.isResumed && context instanceof Activity
+		if(AdScheduler.resumed && context instanceof Activity
 				&& AdController2.mainHandler != null) {
 			
 			// Initialise ads on the activity from the main thread

@@ -100,7 +100,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
 
             // No icon is added when the path is null. The icon sits bottom-centre and overlaps the
             // slideshow area.
-            String appIcon = offer.getIconPath();
+            String appIcon = offer.getIconImg();
             if (appIcon != null) {
                 ImageView applicationIcon = new ImageView(context);
                 loadImage(appIcon, applicationIcon);
@@ -211,7 +211,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
             sp2 = (int) ScreenScaler.scaleHeight(context, 20);
             closeText.setPadding(sp1, sp2, sp1, sp2);
             closeText.setTextSize(ScreenScaler.scaleInt(context, 15));
-            closeText.setText(offer.getCloseText());
+            closeText.setText(offer.getSkipText());
             closeText.setTextColor(Color.rgb(153, 153, 153));
             buttonLayout.addView(closeText, blp);
             // Runs after the layout is built. startSlideshow comes last because it may dismiss the
@@ -300,7 +300,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
             topLpLayout.setWeightSum(2f);
 
             bottomLayout.addView(topLpLayout, lp);
-            String appIcon = offer.getIconPath();
+            String appIcon = offer.getIconImg();
             if (appIcon != null) {
                 RelativeLayout iconImage = new RelativeLayout(context);
                 lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
@@ -370,7 +370,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
             sp2 = (int) ScreenScaler.scaleHeight(context, 20);
             closeText.setPadding(sp1, 0, sp1, sp2);
             closeText.setTextSize(ScreenScaler.scaleInt(context, 15));
-            closeText.setText(offer.getCloseText());
+            closeText.setText(offer.getSkipText());
             closeText.setTextColor(Color.rgb(153, 153, 153));
             layoutCancel.addView(closeText, lp);
             setDescriptionText(contentText);
@@ -407,7 +407,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
     private void loadImage(String imageLink, ImageView imageView) {
         ImageCallback callback = new ImageLoadCallback(this, imageView);
         imageView.setScaleType(ScaleType.FIT_XY);
-        if (offer.isFromAssets()) {
+        if (offer.isValid()) {
             ImageLoader.getInstance().loadFromAssets(context, callback, imageLink);
         } else {
             ImageLoader.getInstance().loadAsync(context, callback, AdController2.imageBaseUrl + imageLink);
@@ -441,7 +441,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
                 titleText = textProvider.getLevelThird(promoLevel);
             }
         } else {
-            titleText = offer.getTitle();
+            titleText = offer.getNonIncTitle();
         }
         if (titleText != null) {
             // The APP_NAME placeholder is replaced with the offer's app name.
@@ -480,10 +480,10 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
                 gravity = Gravity.CENTER_HORIZONTAL;
             }
         } else {
-            descriptionText = "\u2714       " + offer.getDescription();
+            descriptionText = "\u2714       " + offer.getNonIncText();
             gravity = Gravity.CENTER_HORIZONTAL;
         }
-        String collateral = offer.getCollateral();
+        String collateral = offer.getPromoText();
         if (collateral != null && !collateral.equals("") && !collateral.equalsIgnoreCase("null")) {
             // Collateral always comes first, above the checked lines.
             descriptionText = collateral + "<BR>" + descriptionText;
@@ -507,9 +507,9 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
     private void startSlideshow(final ImageSwitcher viewSwitcher, final ProgressBar pg) {
         String[] slides = offer.getImages();
         if (AdController2.isFetchDue(offer.getFetchTime())) {
-            slides = offer.getAltImages();
+            slides = offer.getReplaceImages();
         }
-        if (!AdController2.allAssetsExist(slides) && !offer.isFromAssets()) {
+        if (!AdController2.allAssetsExist(slides) && !offer.isValid()) {
             dismiss();
             return;
         }
@@ -523,7 +523,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
         // Kept in a field so SlideRotator reuses it. dismiss() clears it, so later rotations load
         // with a null callback.
         slideCallback = new SlideLoadCallback(this, viewSwitcher, slides, inAnimation, outAnimation, pg);
-        if (offer.isFromAssets()) {
+        if (offer.isValid()) {
             ImageLoader.getInstance().loadFromAssets(context, slideCallback, slides[0]);
         } else {
             ImageLoader.getInstance().loadAsync(context, slideCallback, AdController2.imageBaseUrl + slides[0]);
@@ -543,7 +543,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
         // Clicks are ignored until SlideDialog's animation flag is set.
         if (animationDone) {
             if (view.getId() == R.id.alter_dialog_close_button) {
-                close();
+                closeWithAnimation();
             } else if (!AppUtil.isConnected(context)) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 dialog.setIcon(context.getApplicationInfo().icon);
@@ -567,13 +567,13 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
                 alertDialog.show();
             } else {
                 if (listener != null && offer != null) {
-                    listener.onOfferClicked(offer);
+                    listener.onClaimed(offer);
                 }
                 // The click is tracked before either path runs, so it is counted even when opening
                 // the link fails.
-                AdStats.trackClick(context, offer.getOfferId(), offer.getPackageName(), offerType);
+                AdStats.recordClick(context, offer.getAdId(), offer.getPkgName(), offerType);
                 String link = offer.getLink();
-                String pkgName = offer.getPackageName();
+                String pkgName = offer.getPkgName();
                 if (link != null && !link.equals("") && !link.equalsIgnoreCase("null")) {
                     // A direct link grants a reward only for "com." packages with positive reward
                     // points. Otherwise it reports the ad as installed.
@@ -588,7 +588,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
                     // With no usable link, the store page opens and the reward is always added.
                     AppUtil.openPlayStore(context, pkgName);
                     AdController2.addReward(pkgName, offerType);
-                    offer.markClicked();
+                    offer.setTracked(true);
                     dismiss();
                 }
             }
@@ -600,10 +600,10 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
         // The listener is notified before the window appears, and the impression is tracked after
         // super.show().
         if (listener != null) {
-            listener.onOfferShown(offer);
+            listener.onShowAd(offer);
         }
         super.show();
-        AdStats.trackImpression(context, offer.getOfferId(), offer.getPackageName(), offerType);
+        AdStats.recordView(context, offer.getAdId(), offer.getPkgName(), offerType);
         isShowing = true;
     }
 

@@ -108,7 +108,7 @@ public final class AppUtil {
 				context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The notification is tagged with the package name, so the same id replaces an earlier
 		// notification from this app.
-		notManager.notify(context.getPackageName(), notificationId, notBuilder.build());
+		notManager.notify(context.getPackageName(), notificationId, notBuilder.getNotification());
 	}
 	
 	public final static String getAppName(Context context) {

@@ -1,0 +1,39 @@
+package com.android.vending.billing;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Stand-in for the app store's in-app billing (the store app on the device). It answers unpaid: no
+ * item is owned and a purchase does not complete, since the stand-in takes no payment. Only a test's
+ * own call to markOwned records an item as owned (kept in the asking app's private data).
+ */
+public final class AppStore {
+    /** Answers to a purchase, as the store gives them; the stand-in never answers RESULT_OK. */
+    public static final int RESULT_OK = 0;
+    public static final int RESULT_NOT_PAID = 1;
+    public static final int RESULT_ALREADY_OWNED = 7;
+
+    private static SharedPreferences owned(Context context) {
+        return context.getSharedPreferences("app_store_stand_in", Context.MODE_PRIVATE);
+    }
+
+    /** The items that the asking app's user owns. */
+    public static String[] getOwnedItems(Context context) {
+        Set<String> items = new TreeSet<String>(owned(context).getAll().keySet());
+        return items.toArray(new String[0]);
+    }
+
+    /** Starts a purchase; the stand-in never completes one. */
+    public static int purchase(Context context, String sku) {
+        return owned(context).contains(sku) ? RESULT_ALREADY_OWNED : RESULT_NOT_PAID;
+    }
+
+    /** For tests only: records the item as owned. */
+    public static void markOwned(Context context, String sku) {
+        owned(context).edit().putBoolean(sku, true).commit();
+    }
+}
