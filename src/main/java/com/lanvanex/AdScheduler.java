@@ -183,14 +183,14 @@ public class AdScheduler
 
 	public static String getServerUrl (Context a_context)
 	{
-		// The URL is worked out once per process and then reused.
-		if (cachedServerUrl != null)
-			return cachedServerUrl;
-
 		// A manifest setting points the library at another server.
 		String setting = AppUtil.getMetaData (a_context, "com.lanvanex.server_url");
 		if (setting != null && !setting.equals ("null"))
-			return cachedServerUrl = setting;
+			return setting;
+
+		// The URL is worked out once per process and then reused.
+		if (cachedServerUrl != null)
+			return cachedServerUrl;
 
 		String androidId = getAndroidId (a_context);
 		final char[] chars = androidId != null ? androidId.toCharArray () : null;
