@@ -14,7 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvanex.util.AppUtil;
 import com.share.ShareLauncher;
+
+import example.adserver.AdServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 
 /**
  * Starts the app under Robolectric, its host here: the activity named by -Dactivity (default
@@ -46,6 +50,8 @@ public class Start {
         if (!name.startsWith("com.")) {
             name = app.getPackageName() + "." + name;
         }
+        // The library's server stand-in, where the manifest setting com.lanvanex.server_url points.
+        AdServer server = new AdServer(URI.create(AppUtil.getMetaData(app, "com.lanvanex.server_url")).getPort());
         if (name.equals("com.share.Popup")) {
             ShareLauncher.startShare(app, new String[]{"Started from the README"}, "Share Via", null, 1, -1);
         } else {
@@ -69,6 +75,7 @@ public class Start {
             printTexts(dialog.getWindow().getDecorView());
             save(dialog.getWindow().getDecorView(), type.getSimpleName() + "-dialog");
         }
+        server.stop();
     }
 
     private static void printTexts(View view) {
