@@ -23,8 +23,9 @@ public class AppBroadcastReceiver extends BootCompleteReceiver {
             context.startService(startServiceIntent);
         }
 
-        long trailPeriod =  System.currentTimeMillis() - preferences.getLong("trail_start_time", 0);
-        if(trailPeriod > 0)
-            LockHelper.scheduleTrailAlarms(context, trailPeriod);
+        // trail_start_time holds the end of the trial (IntruderIapTrailCallback, TrailOverCallback)
+        long trailEnd = preferences.getLong("trail_start_time", 0);
+        if(trailEnd > System.currentTimeMillis())
+            LockHelper.scheduleTrailAlarms(context, trailEnd);
     }
 }

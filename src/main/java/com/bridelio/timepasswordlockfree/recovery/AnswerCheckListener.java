@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bridelio.timepasswordlockfree.lockscreen.LockScreen;
 import com.bridelio.timepasswordlockfree.util.LockHelper;
 
 /**
@@ -29,6 +30,8 @@ class AnswerCheckListener implements View.OnClickListener {
 		// Comparison ignores case. With no answer stored, an empty entry matches the empty default
 		// and succeeds.
 		if (answerField.getText().toString().equalsIgnoreCase(answer)) {
+			// the lock screen opened this screen without waiting for a result: unlock it
+			LockScreen.getInstance(activity).finishUnlock();
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else if (answerField.getText().toString().isEmpty()) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridelio.timepasswordlockfree.R;
+import com.bridelio.timepasswordlockfree.lockscreen.LockScreen;
 
 /**
  * Screen shown for recovering access by answering the stored security question; a correct answer
@@ -41,6 +42,13 @@ public class PasswordRecovery extends Activity {
 		button.setOnClickListener(new AnswerCheckListener(this, answer_security_et, prefs));
 	}
 	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// left unanswered: the lock screen that opened this screen comes back
+		LockScreen.getInstance(this).showAfterQuestion();
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
