@@ -22,7 +22,7 @@ class IntruderCaptureCountUpdater implements CaptureImageCallback {
     @Override
     public void onChanged() {
         // update the capture count
-        TextView captureCountText = (TextView) activity.findViewById(R.id.intruder_capture_count_text);
+        TextView captureCountText = (TextView) activity.findViewById(R.id.image_capt_count);
         SharedPreferences prefs = activity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         int captureAfter = prefs.getInt("capture_image_after", 1);
         captureCountText.setText(String.valueOf(captureAfter));

@@ -7,8 +7,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes the intruder photo the camera took to its file, frees the camera, and leaves the folder
- * with the lock screen so that the photo is shown after the next unlock.
+ * Writes the intruder photo the camera took to its file with the folder's new-photo mark
+ * (is_new_intruder, which the lock preview reads), frees the camera, and leaves the folder with the
+ * lock screen so that the photo is shown after the next unlock.
  */
 class IntruderPhotoCallback implements Camera.PictureCallback {
 
@@ -27,6 +28,7 @@ class IntruderPhotoCallback implements Camera.PictureCallback {
 		camera.release();
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			out.write(data);
+			new File(photo.getParentFile(), "is_new_intruder").createNewFile();
 			lockScreen.intruderFolder = folder;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridelio.timepasswordlockfree.R;
+import com.bridelio.timepasswordlockfree.activity.IntruderIapTrailOverActivity;
 import com.bridelio.timepasswordlockfree.activity.IntruderImageActivity;
 import com.bridelio.timepasswordlockfree.overlay.LockScreenContainer;
 import com.bridelio.timepasswordlockfree.receiver.BatteryAlartReceiver;
@@ -37,7 +38,8 @@ import java.io.IOException;
  * lock (showLockScreen) or the lock of one locked app (showForLockedApp). While it shows, it keeps
  * the clock, battery, signal and notification icons current; after capture_image_after wrong codes
  * with intruder_detection on, it takes a front-camera photo into the intruder folder of the lock,
- * and shows it after the next unlock.
+ * and shows it after the next unlock; once the trial is over, a wrong code makes the next unlock
+ * offer IntruderIapTrailOverActivity instead, until its "don't show again".
  */
 public class LockScreen {
 
@@ -68,6 +70,8 @@ public class LockScreen {
 	private int wrongAttempts;
 	/** The intruder folder ("DeviceLock" or a package) of a photo not shown yet, else null. */
 	String intruderFolder;
+	/** The lock ("DeviceLock" or a package) of a wrong code after the trial, else null. */
+	private String trialOverFolder;
 
 	private LockScreen(Context context) {
 		this.context = context;
@@ -131,12 +135,19 @@ public class LockScreen {
 		String photo = intruderFolder == null ? null
 				: LockHelper.getLatestIntruderPhoto(context, intruderFolder);
 		if (photo != null) {
+			// shown now: the new-photo mark goes, so that the lock preview does not show it again
+			new File(new File(photo).getParentFile(), "is_new_intruder").delete();
 			context.startActivity(new Intent(context, IntruderImageActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 					.putExtra("intruder_detection_recently", photo)
 					.putExtra("intruder_detection_recently_type", intruderFolder));
+		} else if (trialOverFolder != null) {
+			context.startActivity(new Intent(context, IntruderIapTrailOverActivity.class)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+					.putExtra("intruder_detection_recently_type", trialOverFolder));
 		}
 		intruderFolder = null;
+		trialOverFolder = null;
 	}
 
 	/** A wrong code: shakes and clears the field, and counts the attempt for intruder photos. */
@@ -148,6 +159,9 @@ public class LockScreen {
 				&& wrongAttempts >= prefs.getInt("capture_image_after", 1)) {
 			wrongAttempts = 0;
 			captureIntruder();
+		} else if (!prefs.getBoolean("intruder_detection", false) && prefs.getBoolean("trail_version_detection", false)
+				&& !prefs.getBoolean("is_trail_over_msg_to_show", false)) {
+			trialOverFolder = lockedPackage == null ? "DeviceLock" : lockedPackage;
 		}
 	}
 
