@@ -81,8 +81,9 @@ public class LockPreviewActivity extends Activity {
 				marked |= new File(folder, names[i]).delete();
 			}
 		}
-		String photo = LockHelper.getLatestIntruderPhoto(this, null);
-		if (marked && photo != null) {
+		// only when marked: the look-up makes the folder, which the intruder album would list empty
+		String photo = marked ? LockHelper.getLatestIntruderPhoto(this, null) : null;
+		if (photo != null) {
 			startActivity(new Intent(this, IntruderImageActivity.class)
 					.putExtra("intruder_detection_recently", photo)
 					.putExtra("intruder_detection_recently_type", "DeviceLock"));

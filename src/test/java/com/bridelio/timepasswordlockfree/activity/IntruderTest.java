@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -86,10 +87,14 @@ public class IntruderTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, send);
     }
 
-    /** Intruder settings, from their row on the main screen that the launcher starts. */
-    private IntruderActivity intruderSettings() {
+    /** The main screen, as the launcher starts it. */
+    private MainActivity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /** Intruder settings, from their row on the main screen. */
+    private IntruderActivity intruderSettings(MainActivity main) {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.change_intruder_setting_lay).performClick();
         return next(IntruderActivity.class);
@@ -132,7 +137,7 @@ public class IntruderTest {
 
     @Test
     public void intruderSettingsKeepDetectionBehindTheOfferAndShowTheChosenCaptureCount() {
-        IntruderActivity settings = intruderSettings();
+        IntruderActivity settings = intruderSettings(launch());
         settings.findViewById(R.id.detection_header).performClick();
         next(IntruderIapActivity.class);
         assertFalse(prefs.getBoolean("intruder_detection", false));
@@ -148,7 +153,7 @@ public class IntruderTest {
 
     @Test
     public void sharingStartsAWeekOfTrialWhoseAlarmsRemindAndEndItAfterWhichTheLockOffersItBack() throws Exception {
-        IntruderActivity settings = intruderSettings();
+        IntruderActivity settings = intruderSettings(launch());
         settings.findViewById(R.id.detection_qust).performClick();
         IntruderIapActivity offer = next(IntruderIapActivity.class);
         offer.findViewById(R.id.trail_period_end_share_button).performClick();
@@ -214,7 +219,7 @@ public class IntruderTest {
 
     @Test
     public void theStoreLeavesTheBuyUnpaidAndTheOwnedItemOpensDetectionWhoseNextPhotoShowsAfterTheUnlock() throws Exception {
-        IntruderActivity settings = intruderSettings();
+        IntruderActivity settings = intruderSettings(launch());
         settings.findViewById(R.id.detection_qust).performClick();
         IntruderIapActivity offer = next(IntruderIapActivity.class);
         offer.findViewById(R.id.trail_period_end_upgrade_button).performClick();
@@ -275,26 +280,36 @@ public class IntruderTest {
 
     @Test
     public void theAlbumListsEachLockWithPhotosAndItsGridSharesAndDeletesThem() throws Exception {
-        File older = new File(intruders, "DeviceLock/1000.jpg");
-        File newer = new File(intruders, "DeviceLock/2000.jpg");
-        File chat = new File(intruders, "com.example.chat/3000.jpg");
-        for (File photo : new File[] { older, newer, chat }) {
+        File older = new File(intruders, "com.example.chat/1000.jpg");
+        File newer = new File(intruders, "com.example.chat/2000.jpg");
+        File mail = new File(intruders, "com.example.mail/3000.jpg");
+        for (File photo : new File[] { older, newer, mail }) {
             writeJpeg(photo);
             photo.setLastModified(Long.parseLong(photo.getName().replace(".jpg", "")));
         }
         // a photo the lock has not shown yet: its folder's new-photo mark is no photo
-        new File(intruders, "com.example.chat/is_new_intruder").createNewFile();
+        new File(intruders, "com.example.mail/is_new_intruder").createNewFile();
+        // with a PIN set, the app opens behind the lock preview; the device lock took no photo
+        prefs.edit().putBoolean("is_first_launch", false).putBoolean("is_password_save", true)
+                .putInt("selected_lock_type", 2).putString("pin", "1234").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = launch();
+        LockPreviewActivity preview = next(LockPreviewActivity.class);
+        for (int key : new int[] { R.id.section1_1_button, R.id.section1_2_button, R.id.section1_3_button, R.id.section1_4_button }) {
+            preview.findViewById(key).performClick();
+        }
+        assertTrue(preview.isFinishing());
 
-        IntruderActivity settings = intruderSettings();
+        IntruderActivity settings = intruderSettings(main);
         settings.findViewById(R.id.detection_recods_header).performClick();
         IntruderListActivity album = next(IntruderListActivity.class);
         ListView list = album.findViewById(R.id.activity_intruder_list_grid_list);
-        assertEquals(List.of("DeviceLock 2 Photos", "com.example.chat 1 Photos"), rows(list));
+        assertEquals(List.of("com.example.chat 2 Photos", "com.example.mail 1 Photos"), rows(list));
 
         shadowOf(list).performItemClick(0);
         ShadowActivity.IntentForResult opened = shadowOf(album).getNextStartedActivityForResult();
         TestIntruderListActivity photos = Robolectric.buildActivity(TestIntruderListActivity.class, opened.intent).setup().get();
-        assertEquals("DeviceLock", ((TextView) photos.findViewById(R.id.title)).getText().toString());
+        assertEquals("com.example.chat", ((TextView) photos.findViewById(R.id.title)).getText().toString());
         GridView grid = photos.findViewById(R.id.grid);
         assertEquals(List.of(newer, older), List.of(grid.getAdapter().getItem(0), grid.getAdapter().getItem(1)));
 
@@ -311,7 +326,7 @@ public class IntruderTest {
         assertFalse(older.exists() || newer.exists());
         assertTrue(photos.isFinishing());
         shadowOf(album).receiveResult(opened.intent, shadowOf(photos).getResultCode(), null);
-        assertEquals(List.of("com.example.chat 1 Photos"), rows(list));
+        assertEquals(List.of("com.example.mail 1 Photos"), rows(list));
     }
 
     @Test
