@@ -79,6 +79,7 @@ public class IntruderTest {
         Field instance = LockScreen.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // an app on the device that takes shared text
         ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.SendActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
