@@ -19,7 +19,7 @@ class LockPreviewReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LockHelper.updateClockViews(activity, activity.infoText, activity.dateText, activity.timeText);
+		LockHelper.updateClockViews(activity, activity.infoText, activity.timeText, activity.dateText);
 	}
 
 }

@@ -25,11 +25,9 @@ class SaveSecurityQuestionListener implements View.OnClickListener {
 	                             Spinner questionSpinner,
 	                             EditText customQuestionInput) {
 		this.securityActivity = securityActivity;
-		// The constructor stores the two EditText arguments in crossed fields. onClick uses the
-		// field names.
-		this.customQuestionInput = answerInput;
+		this.customQuestionInput = customQuestionInput;
 		this.questionSpinner = questionSpinner;
-		this.answerInput = customQuestionInput;
+		this.answerInput = answerInput;
 	}
 
 	@Override

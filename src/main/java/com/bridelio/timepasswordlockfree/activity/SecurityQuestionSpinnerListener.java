@@ -22,10 +22,8 @@ class SecurityQuestionSpinnerListener implements AdapterView.OnItemSelectedListe
 	                                EditText defaultInput) {
 		this.securityActivity = securityActivity;
 		this.questionSpinner = questionSpinner;
-		// The constructor stores the two EditText arguments in crossed fields. The handler below
-		// uses the field names.
-		this.customInput = defaultInput;
-		this.defaultInput = customInput;
+		this.customInput = customInput;
+		this.defaultInput = defaultInput;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ class TimeSlotCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // Only LockTypeActivity and MainActivity get follow-up dialogs; for any other context the
         // dialog just closes.
         if (context instanceof LockTypeActivity) {
-            ((LockTypeActivity) context).showDialog(50);
+            ((LockTypeActivity) context).showLockTypeDialog(50);
         } else if (context instanceof MainActivity) {
             ((MainActivity) context).refreshLockType();
             ((MainActivity) context).showDialog(70);
