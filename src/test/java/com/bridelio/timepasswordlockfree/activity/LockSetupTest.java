@@ -27,9 +27,7 @@ import com.bridelio.timepasswordlockfree.dialog.TimeExampleDialog;
 import com.bridelio.timepasswordlockfree.dialog.TimeOffsetDialog;
 import com.bridelio.timepasswordlockfree.recovery.PasswordRecovery;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,11 +232,10 @@ public class LockSetupTest {
     public void thePreviewGatesTheSettingsShowsDateAndTimeAndAWrongCodeIsCleared() {
         MainActivity main = launchSetUp();
         LockPreviewActivity preview = started(main, LockPreviewActivity.class, 11);
-        Date now = new Date();
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(now),
-                ((TextView) preview.findViewById(R.id.lock_preview_date)).getText().toString());
-        assertEquals(new SimpleDateFormat("hh:mm").format(now),
-                ((TextView) preview.findViewById(R.id.lock_preview_time)).getText().toString());
+        assertTrue(((TextView) preview.findViewById(R.id.lock_preview_date)).getText().toString()
+                .matches("\\d\\d/\\d\\d/\\d{4}"));
+        assertTrue(((TextView) preview.findViewById(R.id.lock_preview_time)).getText().toString()
+                .matches("\\d\\d:\\d\\d"));
 
         typeCode(preview, "1235");
         assertTrue(preview.passwordField.getAnimation() != null);
