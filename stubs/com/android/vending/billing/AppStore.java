@@ -1,15 +1,17 @@
 package com.android.vending.billing;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in for the app store's in-app billing (the store app on the device). It answers unpaid: no
  * item is owned and a purchase does not complete, since the stand-in takes no payment. Only a test's
- * own call to markOwned records an item as owned (kept in the asking app's private data).
+ * own call to markOwned records an item as owned, for the running app only (kept in memory, never
+ * in a file or a setting).
  */
 public final class AppStore {
     /** Answers to a purchase, as the store gives them; the stand-in never answers RESULT_OK. */
@@ -17,14 +19,20 @@ public final class AppStore {
     public static final int RESULT_NOT_PAID = 1;
     public static final int RESULT_ALREADY_OWNED = 7;
 
-    private static SharedPreferences owned(Context context) {
-        return context.getSharedPreferences("app_store_stand_in", Context.MODE_PRIVATE);
+    private static final Map<Context, Set<String>> OWNED = new WeakHashMap<Context, Set<String>>();
+
+    private static synchronized Set<String> owned(Context context) {
+        Set<String> items = OWNED.get(context.getApplicationContext());
+        if (items == null) {
+            items = new TreeSet<String>();
+            OWNED.put(context.getApplicationContext(), items);
+        }
+        return items;
     }
 
     /** The items that the asking app's user owns. */
     public static String[] getOwnedItems(Context context) {
-        Set<String> items = new TreeSet<String>(owned(context).getAll().keySet());
-        return items.toArray(new String[0]);
+        return owned(context).toArray(new String[0]);
     }
 
     /** Starts a purchase; the stand-in never completes one. */
@@ -34,6 +42,6 @@ public final class AppStore {
 
     /** For tests only: records the item as owned. */
     public static void markOwned(Context context, String sku) {
-        owned(context).edit().putBoolean(sku, true).commit();
+        owned(context).add(sku);
     }
 }
