@@ -148,7 +148,7 @@ public class LockScreenTest {
         type("1111");
         assertFalse(new File(intruders, "DeviceLock").exists());
         type("2222");
-        File[] photos = new File(intruders, "DeviceLock").listFiles();
+        File[] photos = new File(intruders, "DeviceLock").listFiles((dir, name) -> !name.startsWith("is_new_intruder"));
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpg"));
         assertTrue(new File(intruders, ".nomedia").exists());
