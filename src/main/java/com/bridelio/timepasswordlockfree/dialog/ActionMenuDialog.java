@@ -57,10 +57,10 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 		TextView txtDescription = (TextView) findViewById(R.id.txt_description);
 		txtDescription.setTypeface(font);
 
-		TextView option1 = (TextView) findViewById(R.id.txt_option_1);
-		TextView option2 = (TextView) findViewById(R.id.txt_option_2);
-		TextView option3 = (TextView) findViewById(R.id.txt_option_3);
-		TextView option4 = (TextView) findViewById(R.id.txt_option_4);
+		TextView option1 = (TextView) findViewById(R.id.camera_btn);
+		TextView option2 = (TextView) findViewById(R.id.gallery_btn);
+		TextView option3 = (TextView) findViewById(R.id.custom_btn);
+		TextView option4 = (TextView) findViewById(R.id.button_themes);
 
 		option1.setOnClickListener(this);
 		option2.setOnClickListener(this);
