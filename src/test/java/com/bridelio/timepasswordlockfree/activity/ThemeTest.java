@@ -84,9 +84,8 @@ public class ThemeTest {
         Field instance = LockScreen.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // set up already, PIN only: the start opens the lock preview in front of the settings
-        prefs.edit().putBoolean("is_first_launch", false).putBoolean("is_password_save", true)
-                .putInt("selected_lock_type", 2).putString("pin", "1234").commit();
+        // set up already: the start opens the lock preview in front of the settings
+        prefs.edit().putBoolean("is_first_launch", false).putBoolean("is_password_save", true).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
