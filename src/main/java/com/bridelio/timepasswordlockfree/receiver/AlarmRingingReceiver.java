@@ -23,7 +23,10 @@ public class AlarmRingingReceiver extends BroadcastReceiver {
         this.context = context;
         SharedPreferences preferences = context.getSharedPreferences("time_password_lock", 0);
         if (intent.getAction().contains("ALARM_ALERT")||intent.getAction().contains("AlarmAlert")) {
+            // as for a call: AlarmLockTask brings the lock back by this flag, which finishUnlock clears
+            boolean locked = preferences.getBoolean("is_lock_activated_before_call", false);
             LockScreen.getInstance(context).finishUnlock();
+            preferences.edit().putBoolean("is_lock_activated_before_call", locked).commit();
             if(preferences.getBoolean("is_lock_for_calls", LockHelper.isPreLollipop())) {
                 if (lockTask == null) {
                     lockTask = new AlarmLockTask(this);

@@ -2,6 +2,7 @@ package com.bridelio.timepasswordlockfree.lockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,15 +17,18 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridelio.timepasswordlockfree.R;
 import com.bridelio.timepasswordlockfree.activity.IntruderImageActivity;
+import com.bridelio.timepasswordlockfree.activity.MainActivity;
 import com.bridelio.timepasswordlockfree.receiver.TrailOneDayLeftBroadcastReceiver;
 import com.bridelio.timepasswordlockfree.receiver.TrailTimeCheckBroadcastReceiver;
 import com.bridelio.timepasswordlockfree.recovery.PasswordRecovery;
@@ -34,6 +38,7 @@ import com.bridelio.timepasswordlockfree.storage.LockedAppStore;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -45,9 +50,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 /**
  * The lock's jobs as the app runs them: LockScreenService's receivers, the keypad, the camera, the
@@ -75,6 +82,8 @@ public class LockScreenTest {
         // host's WallpaperManager does not load under Robolectric on SDK 35
         prefs.edit().putBoolean("is_password_save", true).putInt("selected_lock_type", 2)
                 .putString("pin", "1234").putInt("theme_selected_from", 3).commit();
+        // what the lock starts has to be in the manifest
+        shadowOf(app).checkActivities(true);
     }
 
     private void idle() {
@@ -105,7 +114,8 @@ public class LockScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private void foreground(String packageName) {
+    private void foreground(String packageName) throws InterruptedException {
+        Thread.sleep(5);
         long now = System.currentTimeMillis();
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
                 UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
@@ -114,10 +124,13 @@ public class LockScreenTest {
     }
 
     @Test
-    public void screenOffShowsTheDeviceLockWithClockAndBatteryAndOnlyItsCodeUnlocks() {
+    public void screenOffShowsTheDeviceLockWithClockBatteryAndSignalAndOnlyItsCodeUnlocks() {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 84).putExtra("plugged", 1));
         prefs.edit().putBoolean("lock_enable", false).commit();
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(LockScreenService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(LockScreenService.class, start).create().startCommand(0, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertFalse(shown());
 
@@ -126,11 +139,20 @@ public class LockScreenTest {
         assertTrue(shown());
         View root = lock().rootView;
         assertFalse(((TextView) root.findViewById(R.id.time)).getText().toString().isEmpty());
+        assertFalse(((TextView) root.findViewById(R.id.date)).getText().toString().isEmpty());
         assertEquals("84%", ((TextView) root.findViewById(R.id.battery_level)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.battery_charging).getVisibility());
+        // a GSM reading of -97 dBm is 8 ASU: three bars
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(
+                SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(
+                        CellSignalStrengthGsmBuilder.newBuilder().setRssi(-97).build())).build());
+        ImageView signal = (ImageView) root.findViewById(R.id.signalStatus);
+        assertEquals(R.drawable.signal_3_2, shadowOf(signal.getDrawable()).getCreatedFromResId());
 
         type("1235");
         assertEquals("", lock().passwordField.getText().toString());
+        assertNotNull(lock().passwordField.getAnimation());
+        assertEquals(500, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(shown());
         type("1234");
         assertFalse(shown());
@@ -195,17 +217,48 @@ public class LockScreenTest {
         await(() -> !shown());
     }
 
+    private void phone(String state) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+    }
+
     @Test
-    public void aRingingCallLiftsTheLockAndItComesBackWhenTheCallEnds() {
+    public void aRingingCallLiftsTheLockAndItComesBackWhenTheCallEndsOrWithLockForCallsWhenTheCallScreenIsLeft()
+            throws Exception {
         Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
         lock().showLockScreen();
-
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
         assertFalse(shown());
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        phone(TelephonyManager.EXTRA_STATE_IDLE);
         assertTrue(shown());
+
+        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
+        foreground("com.android.dialer");
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        assertFalse(shown());
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK);
+        Thread.sleep(300);
+        assertFalse(shown());
+        foreground("com.example.other");
+        await(this::shown);
+    }
+
+    @Test
+    public void aRingingAlarmLiftsTheLockAndItShowsAgainWhenDoneOrWithLockForCallsWhenTheAlarmIsLeft()
+            throws Exception {
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        lock().showLockScreen();
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        assertFalse(shown());
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_DONE"));
+        assertTrue(shown());
+
+        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
+        foreground("com.android.deskclock");
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        Thread.sleep(300);
+        assertFalse(shown());
+        foreground("com.example.other");
+        await(this::shown);
     }
 
     @Test
