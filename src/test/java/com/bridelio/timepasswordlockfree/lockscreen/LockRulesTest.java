@@ -63,8 +63,14 @@ public class LockRulesTest {
 
     @Test
     public void aTimeCodeFollowsItsSlotTheHourFormatAndTheOffsetInMinutes() {
-        // an offset that reaches 15:xx, where the 12 h and 24 h hours differ
-        int offset = (15 - Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 24) % 24 * 60;
+        // an offset that reaches 15:xx, where the 12 h and 24 h hours differ, on a day whose day
+        // and month numbers differ
+        Calendar target = Calendar.getInstance();
+        int offset = (15 - target.get(Calendar.HOUR_OF_DAY) + 24) % 24 * 60;
+        target.add(Calendar.MINUTE, offset);
+        if (target.get(Calendar.DAY_OF_MONTH) == target.get(Calendar.MONTH) + 1) {
+            offset += 24 * 60;
+        }
         prefs.edit().putInt("selected_lock_type", 1).putInt("selected_time_offset", offset).commit();
         String[] slots = {null, "hhmm", "hh", "mm", "dd", "MM", "yyyy", "ddMM", "ddMMyyyy"};
         for (int slot = 1; slot < slots.length; slot++) {

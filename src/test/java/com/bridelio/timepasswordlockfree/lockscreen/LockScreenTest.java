@@ -38,6 +38,7 @@ import com.bridelio.timepasswordlockfree.storage.LockedAppStore;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -71,12 +72,12 @@ public class LockScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // the process-wide singletons outlive a test's application
-        for (Class<?> singleton : new Class<?>[]{LockScreen.class, LockedAppStore.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        // the process-wide singletons outlive a test's application; the store is emptied, not
+        // dropped, as the timers of earlier tests' services would race to load another
+        Field instance = LockScreen.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LockedAppStore.getInstance(app).getLockedPackages().clear();
         prefs = app.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         // PIN only, so that the code does not follow the clock; theme 3 (a drawable), as the
         // host's WallpaperManager does not load under Robolectric on SDK 35
@@ -210,7 +211,8 @@ public class LockScreenTest {
         lock().showForLockedApp("com.example.locked");
         assertFalse(shown());
 
-        prefs.edit().putBoolean("is_app_lock_free_time", false).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        assertFalse(prefs.getBoolean("is_app_lock_free_time", true));
         lock().showForLockedApp("com.example.locked");
         assertTrue(shown());
         foreground("com.example.home");
