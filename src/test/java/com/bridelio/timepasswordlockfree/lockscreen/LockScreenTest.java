@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.accessibilityservice.AccessibilityService;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -14,6 +16,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -139,8 +142,14 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertTrue(shown());
         View root = lock().rootView;
-        assertFalse(((TextView) root.findViewById(R.id.time)).getText().toString().isEmpty());
+        TextView time = (TextView) root.findViewById(R.id.time);
+        assertFalse(time.getText().toString().isEmpty());
         assertFalse(((TextView) root.findViewById(R.id.date)).getText().toString().isEmpty());
+        // the service's minute tick brings the clock up to date
+        time.setText("");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertFalse(time.getText().toString().isEmpty());
         assertEquals("84%", ((TextView) root.findViewById(R.id.battery_level)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.battery_charging).getVisibility());
         // a GSM reading of -97 dBm is 8 ASU: three bars
@@ -265,6 +274,11 @@ public class LockScreenTest {
 
     @Test
     public void notifyingAppsShowTheirIconOnceOnTheLock() {
+        // the system binds the accessibility service that the manifest declares
+        ResolveInfo declared = app.getPackageManager().resolveService(
+                new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
+        assertEquals(NotificationService.class.getName(), declared.serviceInfo.name);
+        assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, declared.serviceInfo.permission);
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         Notification notification = new Notification();
         notification.icon = R.drawable.ic_launcher;
