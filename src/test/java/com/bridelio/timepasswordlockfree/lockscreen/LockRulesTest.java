@@ -11,10 +11,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Vibrator;
 
-import com.bridelio.timepasswordlockfree.R;
 import com.bridelio.timepasswordlockfree.util.LockHelper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -34,17 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LockRulesTest {
 
-    private static final int[] DIGITS = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4,
-            R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
-
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        Field instance = LockScreen.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        LockScreenTest.dropLock();
         prefs = app.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         prefs.edit().putString("pin", "1234").putInt("theme_selected_from", 3).commit();
     }
@@ -108,24 +101,18 @@ public class LockRulesTest {
         return lock.rootView.isAttachedToWindow();
     }
 
-    private void type(LockScreen lock, String code) {
-        for (char digit : code.toCharArray()) {
-            lock.rootView.findViewById(DIGITS[digit - '0']).performClick();
-        }
-    }
-
     @Test
     public void theTimeCodeUnlocksAndSoDoesTheClockPlusTheOffsetAsANumber() throws Exception {
         prefs.edit().putInt("selected_lock_type", 1).putInt("selected_time_slot", 1)
                 .putInt("selected_time_offset", 60).commit();
         LockScreen lock = shownLock();
-        type(lock, clock("hhmm", 60));
+        LockScreenTest.type(lock, clock("hhmm", 60));
         assertFalse(shown(lock));
 
         lock = shownLock();
         // 07:45 with an offset of 60 minutes is 0805 besides 0845
         String clockPlusOffset = String.valueOf(Integer.parseInt(clock("hhmm", 0)) + 60);
-        type(lock, clockPlusOffset.length() < 4 ? "0" + clockPlusOffset : clockPlusOffset);
+        LockScreenTest.type(lock, clockPlusOffset.length() < 4 ? "0" + clockPlusOffset : clockPlusOffset);
         assertFalse(shown(lock));
     }
 
@@ -135,9 +122,9 @@ public class LockRulesTest {
                 .putBoolean("is_reversed_password_enabled", true).commit();
         LockScreen lock = shownLock();
         String code = "1234" + clock("mm", 0);
-        type(lock, code);
+        LockScreenTest.type(lock, code);
         assertTrue(shown(lock));
-        type(lock, new StringBuilder(code).reverse().toString());
+        LockScreenTest.type(lock, new StringBuilder(code).reverse().toString());
         assertFalse(shown(lock));
     }
 
@@ -145,9 +132,9 @@ public class LockRulesTest {
     public void aCodeIsCheckedOnlyAtFullLengthAndAWrongOneVibratesOnlyWhenSet() throws Exception {
         prefs.edit().putInt("selected_lock_type", 2).putBoolean("time_password_vibration", false).commit();
         LockScreen lock = shownLock();
-        type(lock, "123");
+        LockScreenTest.type(lock, "123");
         assertEquals("123", lock.passwordField.getText().toString());
-        type(lock, "5");
+        LockScreenTest.type(lock, "5");
         assertEquals("", lock.passwordField.getText().toString());
         assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(shown(lock));

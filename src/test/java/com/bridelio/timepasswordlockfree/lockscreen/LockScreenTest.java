@@ -61,8 +61,9 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
 /**
- * The lock's jobs as the app runs them: LockScreenService's receivers, the keypad, the camera, the
- * accessibility service, the recovery screen and the boot receiver.
+ * The lock's jobs as the app runs them: LockScreenService as MainActivity starts it, its receivers
+ * (screen, calls, alarms, minute tick) and timers, the keypad, the camera, the accessibility
+ * service, the recovery screen and the boot receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -73,13 +74,18 @@ public class LockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences prefs;
 
-    @Before
-    public void setUp() throws Exception {
-        // the process-wide singletons outlive a test's application; the store is emptied, not
-        // dropped, as the timers of earlier tests' services would race to load another
+    /** Drops the lock, which outlives a test's application as it is one per process. */
+    static void dropLock() throws ReflectiveOperationException {
         Field instance = LockScreen.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dropLock();
+        // the app store outlives it too: it is emptied, not dropped, as the timers of earlier
+        // tests' services would race to load another
         LockedAppStore.getInstance(app).getLockedPackages().clear();
         prefs = app.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         // PIN only, so that the code does not follow the clock; theme 3 (a drawable), as the
@@ -103,10 +109,14 @@ public class LockScreenTest {
         return lock().rootView.isAttachedToWindow();
     }
 
-    private void type(String code) {
+    static void type(LockScreen lock, String code) {
         for (char digit : code.toCharArray()) {
-            lock().rootView.findViewById(DIGITS[digit - '0']).performClick();
+            lock.rootView.findViewById(DIGITS[digit - '0']).performClick();
         }
+    }
+
+    private void type(String code) {
+        type(lock(), code);
     }
 
     /** Waits for what LockScreenService's timers post to the main thread. */
@@ -118,6 +128,7 @@ public class LockScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The package is the last used, later than the one before. */
     private void foreground(String packageName) throws InterruptedException {
         Thread.sleep(5);
         long now = System.currentTimeMillis();
