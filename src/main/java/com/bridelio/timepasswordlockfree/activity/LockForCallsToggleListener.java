@@ -31,7 +31,7 @@ class LockForCallsToggleListener implements ConfirmCallback {
 			mainActivity.showAppDialog(140);
 		} else {
 			CheckBox lockForCallsCheckbox =
-					(CheckBox) mainActivity.findViewById(R.id.lock_for_calls_state_checkbox);
+					(CheckBox) mainActivity.findViewById(R.id.call_lock_check);
 			lockForCallsCheckbox.setChecked(false);
 			pref.edit().putBoolean("is_lock_for_calls", false).commit();
 			mainActivity.tracker.send(new HitBuilders.EventBuilder()

@@ -118,12 +118,12 @@ public class MainActivity  extends Activity
 	private static final int PRO_VERSION_DIALOG = 106;
     private static final int HELP_DIALOG = 50;
     private static final int BRIEF_EXIT_DIALOG = 109;
-	private static final int CALL_LOCK_DIALOG = 110;
-    private static final int TIME_OFFSET_DIALOG = 10;
-    private static final int MORE_OPTION_DIALOG = 11;
+	private static final int CALL_LOCK_DIALOG = 130;
+    private static final int TIME_OFFSET_DIALOG = 108;
+    private static final int MORE_OPTION_DIALOG = 10;
     private static final int PRESET_PASSWORD_IMAGE_DIALOG = 90;
     private static final int EXIT_DIALOG = 100;
-    private static final int BRIEF_SLOT_LIST_DIALOG = 108;
+    private static final int BRIEF_SLOT_LIST_DIALOG = 11;
     private static final int ONERROR_DIALOG = 120;
     private static final int RESET_DIALOG = 140;
     
@@ -131,7 +131,7 @@ public class MainActivity  extends Activity
 	private static final int ACTION_FLOAT_REQUEST = 20;
 	private static final int ACTIVATE_VIEW_ADMIN_REQUEST = 107;
 	
-	private static final int DIALOG_FLOAT = 130;
+	private static final int DIALOG_FLOAT = 110;
 	
 	private static final int ACTIVATE_SECOND_OPTION = 2;
 	private static final int SECOND_OPTION_DIALOG = 20;
@@ -455,14 +455,14 @@ public class MainActivity  extends Activity
                 return;
             }
             // A camera grant opens the camera at once. A denial shows the storage info dialog, but
-            // only when the storage denied flag is already set.
+            // only when the camera denied flag is already set.
             case REQUEST_CAMERA_PERMISSION : {
                 if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                  } else {
                     SharedPreferences prefs = getSharedPreferences("time_password_lock", MODE_PRIVATE);
-                    boolean is_perm = prefs.getBoolean("com.bridelio.timepasswordlockfree.is_storage_permission_denied", false);
+                    boolean is_perm = prefs.getBoolean("com.bridelio.timepasswordlockfree.is_camera_permission_denied", false);
                     if(is_perm){
                         TimeInfoDialog infoDialog = new TimeInfoDialog(this, 
                                 R.string.storage_permission_info);
@@ -840,13 +840,13 @@ public class MainActivity  extends Activity
                     getString(R.string.call_lock_dialog_message), 
                     new LockForCallsToggleListener(this)).show();
             break;
-        case PRESET_PASSWORD_IMAGE_DIALOG:
+        case EXIT_DIALOG:
             new PresetDialog(this, new PermissionDialogListener(this)).show();
             break;        
-        case ONERROR_DIALOG:
+        case PRESET_PASSWORD_IMAGE_DIALOG:
             new DialNumberDialog(this, new HideClickListener(this)).show();
             break; 
-        case EXIT_DIALOG:
+        case ONERROR_DIALOG:
             new ConfirmDialog(this, new ShowClickListener(this)).show();
             break;       
 

@@ -45,7 +45,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.admin(v);
                 break;
             // About option layout
-            case R.id.about_lay:
+            case R.id.applock_options_view:
                 mainActivity.showAppDialog(109);
                 break;
             // Help option layout
@@ -75,7 +75,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     // Disabling needs no confirmation, so the state, the checkbox and the
                     // analytics event are all updated at once.
                     editor.putBoolean("is_reversed_password_enabled", isEnable).commit();
-                    ((CheckBox) mainActivity.findViewById(R.id.main_reverse_password_checkbox)).setChecked(isEnable);
+                    ((CheckBox) mainActivity.findViewById(R.id.brief_reversed_check)).setChecked(isEnable);
                     HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                             .setCategory(mainActivity.getString(R.string.ga_category_passwordbreaker))
                             .setAction(mainActivity.getString(R.string.ga_event_passwordbreakeroff)).setValue(1);
@@ -84,7 +84,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 break;
 
             // Change Password layout
-            case R.id.change_password_layout:
+            case R.id.time_options_view:
                 // When nothing is stored, this row treats the lock type as 3, while the
                 // Pre-Set/Post-Set row uses 1.
                 int selectedLockType = mainActivity.prefs.getInt("selected_lock_type", 3);
@@ -114,7 +114,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivityForResult(intent_lock_preview, 12);
                 break;
             // Pre-Set & Post-Set Lock option layout
-            case R.id.lock_type_layout:
+            case R.id.set_pin_view:
                 if (mainActivity.prefs.getInt("selected_lock_type", 1) == 1) {
                     mainActivity.showAppDialog(104);
                 } else {
@@ -137,7 +137,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.tab24_view_lay:
-                CheckBox chkb24 = (CheckBox) mainActivity.findViewById(R.id.tab24_chkbx);
+                CheckBox chkb24 = (CheckBox) mainActivity.findViewById(R.id.format_24_check);
                 // The checkbox is flipped first and the stored value is read back from it, so the
                 // screen and the preference stay in step.
                 chkb24.setChecked(chkb24.isChecked() ? false : true);
@@ -145,13 +145,13 @@ class MainMenuClickListener implements View.OnClickListener {
                 editor.commit();
                 break;
             case R.id.time_password_vibration_layout:
-                CheckBox vibrationCheckbox = (CheckBox) mainActivity.findViewById(R.id.vibration_checkbox);
+                CheckBox vibrationCheckbox = (CheckBox) mainActivity.findViewById(R.id.vibrate_check);
                 vibrationCheckbox.setChecked(vibrationCheckbox.isChecked() ? false : true);
                 editor.putBoolean("time_password_vibration", vibrationCheckbox.isChecked());
                 editor.commit();
                 break;
             case R.id.use_time_password_layout:
-                CheckBox chkbox = (CheckBox) mainActivity.findViewById(R.id.use_time_password_checkbox);
+                CheckBox chkbox = (CheckBox) mainActivity.findViewById(R.id.enable_lock_check);
                 boolean checked = !chkbox.isChecked();
                 chkbox.setChecked(checked);
                 editor.putBoolean("lock_enable", checked);
@@ -186,7 +186,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivityForResult(intent_passcode, 9);
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.resetstock), Toast.LENGTH_SHORT).show();
                 break;
-            case R.id.select_time_slot_layout:
+            case R.id.brief_view:
                 // A stored offset of 0 means no offset is set, so the explanatory example dialog
                 // is shown first.
                 if (mainActivity.prefs.getInt("selected_time_offset", 0) == 0) {
@@ -210,7 +210,7 @@ class MainMenuClickListener implements View.OnClickListener {
                         mainActivity.showAppDialog(140);
                     } else {
                         // set GUI first
-                        ((CheckBox) mainActivity.findViewById(R.id.call_lock_chkbx)).setChecked(false);
+                        ((CheckBox) mainActivity.findViewById(R.id.call_lock_check)).setChecked(false);
                         // save on file
                         prefsAppLock.edit().putBoolean("is_lock_for_calls", false).commit();
                     }

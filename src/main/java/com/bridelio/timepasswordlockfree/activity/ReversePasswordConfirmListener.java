@@ -27,7 +27,7 @@ class ReversePasswordConfirmListener implements ReversePasswordCallback {
         // The editor passed in is the one created for the original click; committing here persists
         // the confirmed state.
         editor.putBoolean("is_reversed_password_enabled", isEnable).commit();
-        ((CheckBox) parent.mainActivity.findViewById(R.id.main_reverse_password_checkbox)).setChecked(isEnable);
+        ((CheckBox) parent.mainActivity.findViewById(R.id.brief_reversed_check)).setChecked(isEnable);
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                 .setCategory(parent.mainActivity.getString(R.string.ga_category_passwordbreaker))
                 .setAction(parent.mainActivity.getString(R.string.ga_event_passwordbreaker)).setValue(1);

@@ -124,11 +124,11 @@ public class PasswordHintDialog extends Dialog {
         if (type == 1) {
             int offset = prefs.getInt("selected_time_offset", 0);
             // E.g. an offset of -15 at 10:30 reads "(10:30) - 15 Min. offset." followed by the
-            // shifted code from formatTimeWithOffset.
+            // shifted code, in the lock's own slot and 12/24 h format.
             message = " Current System Time (" + LockHelper.formatTimeWithOffset("hh:mm", 0)
                     + ")" + (offset < 0 ? " - " : " + ") + Math.abs(offset) +
                     " Min. offset.\nWhich is - ";
-            code = LockHelper.formatTimeWithOffset("hhmm", offset);
+            code = LockHelper.getLockCode(context);
         } else if (type == 2) {
             message = " PIN \neg - ";
             code = LockHelper.getLockCode(context);

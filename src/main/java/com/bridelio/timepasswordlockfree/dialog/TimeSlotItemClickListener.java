@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 /**
- * Marks the tapped row, stores its position and removes the owner's managed dialog 11.
+ * Marks the tapped row, stores its slot (row 0 is slot 1) and closes the dialog.
  */
 class TimeSlotItemClickListener implements AdapterView.OnItemClickListener {
 	final TimeSlotListDialog dialog;
@@ -20,9 +20,7 @@ class TimeSlotItemClickListener implements AdapterView.OnItemClickListener {
 		ImageView imgSelectionIcon = ((TimeSlotViewHolder) view.getTag()).icon;
 		imgSelectionIcon.setSelected(true);
 		dialog.adapter.notifyDataSetChanged();
-		dialog.prefs.edit().putInt("time slot selection", position).commit();
-		// getOwnerActivity() is null unless an owner activity was set, for example when the dialog
-		// is managed by an activity.
-		dialog.getOwnerActivity().removeDialog(11);
+		dialog.prefs.edit().putInt(TimeOffsetDialog.SELECTED_TIME_SLOT, position + 1).commit();
+		dialog.dismiss();
 	}
 }

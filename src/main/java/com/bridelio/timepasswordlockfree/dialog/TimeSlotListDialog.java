@@ -20,8 +20,8 @@ import com.bridelio.timepasswordlockfree.R;
 import com.bridelio.timepasswordlockfree.util.LockHelper;
 
 /**
- * List of three time slots. The tapped row index is stored under "time slot selection", a key
- * separate from SELECTED_TIME_SLOT.
+ * List of three time slots (full, hour, minute). The tapped row is stored as SELECTED_TIME_SLOT 1
+ * to 3.
  */
 public class TimeSlotListDialog extends Dialog {
 	SharedPreferences prefs;
@@ -55,7 +55,7 @@ public class TimeSlotListDialog extends Dialog {
 		content.setLayoutParams(params);
 
 		prefs = getContext().getSharedPreferences("time_password_lock", Activity.MODE_PRIVATE);
-		selectedSlot = prefs.getInt("time slot selection", 0);
+		selectedSlot = prefs.getInt(TimeOffsetDialog.SELECTED_TIME_SLOT, TimeOffsetDialog.TIME_SLOT_FULL) - 1;
 
 		Typeface font = LockHelper.getAppTypeface(getContext());
 		TextView txtDescription = (TextView) findViewById(R.id.txt_description);
