@@ -180,11 +180,7 @@ public class LockSetupTest {
         lockType.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(lockType).getResultCode());
 
-        // The settings row "Change PIN" is time_options_view, a name the click listener does not
-        // switch on, so the listener is handed the id it knows.
-        View changePin = new View(main);
-        changePin.setId(R.id.change_password_layout);
-        new MainMenuClickListener(main).onClick(changePin);
+        main.findViewById(R.id.time_options_view).performClick();
         pin = started(main, IntruderImageActivity.PinActivity.class, 14);
         assertEquals(app.getString(R.string.enter_new_pin, 4), ((TextView) pin.findViewById(R.id.enter_pin)).getText().toString());
     }

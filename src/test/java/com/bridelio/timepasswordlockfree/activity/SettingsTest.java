@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings screen's jobs as a person runs them: its rows, the dialogs they open, the floating
- * menu, back, the first run and the permission prompts.
+ * menu, back and the permission prompts (the first run: LockSetupTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -300,22 +300,6 @@ public class SettingsTest {
         activity.onBackPressed();
         press(R.id.txtbtn_dialog_cancel);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void firstRunChainsLockTypeThenSecurityQuestion() {
-        prefs.edit().clear().commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent lockType = next();
-        assertEquals(LockTypeActivity.class.getName(), lockType.getComponent().getClassName());
-        answer(lockType, Activity.RESULT_OK, null);
-        Intent question = next();
-        assertEquals(SecurityQuestionActivity.class.getName(), question.getComponent().getClassName());
-        answer(question, Activity.RESULT_OK, null);
-        assertFalse(prefs.getBoolean("is_first_launch", true));
-        assertTrue(prefs.getBoolean("is_password_save", false));
-        assertEquals(LockScreenService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
