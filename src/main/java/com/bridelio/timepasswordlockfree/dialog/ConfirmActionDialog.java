@@ -25,7 +25,7 @@ public class ConfirmActionDialog extends Dialog {
 	 * Shows a title and message. OK opens system settings and waits for UsageAccessTask before
 	 * dismissing and calling the callback; Cancel only dismisses.
 	 */
-	public ConfirmActionDialog(final Context context, final String message, final String title, final ConfirmCallback callback) {
+	public ConfirmActionDialog(final Context context, final String title, final String message, final ConfirmCallback callback) {
 		super(context);
 
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
