@@ -217,8 +217,10 @@ public class ApplockTest {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         settle();
         assertFalse(prompt.isShowing());
-
-        openAppLock(main);
+        assertEquals("App Lock", ((TextView) prompt.findViewById(R.id.lbl_title)).getText().toString());
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(19, started.requestCode);
+        screen = Robolectric.buildActivity(ApplockActivity.class, started.intent).setup().get();
         assertEquals("Enable", text(R.id.toggle_button));
         screen.findViewById(R.id.toggle_button).performClick();
         assertTrue(prefs.getBoolean("com.bridelio.timepasswordlockfree.applock_enable", false));
