@@ -2,10 +2,13 @@ package com.bridelio.timepasswordlockfree.lockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.accessibilityservice.AccessibilityService;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -13,18 +16,22 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridelio.timepasswordlockfree.R;
 import com.bridelio.timepasswordlockfree.activity.IntruderImageActivity;
+import com.bridelio.timepasswordlockfree.activity.MainActivity;
 import com.bridelio.timepasswordlockfree.receiver.TrailOneDayLeftBroadcastReceiver;
 import com.bridelio.timepasswordlockfree.receiver.TrailTimeCheckBroadcastReceiver;
 import com.bridelio.timepasswordlockfree.recovery.PasswordRecovery;
@@ -34,6 +41,8 @@ import com.bridelio.timepasswordlockfree.storage.LockedAppStore;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -45,13 +54,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 /**
- * The lock's jobs as the app runs them: LockScreenService's receivers, the keypad, the camera, the
- * accessibility service, the recovery screen and the boot receiver.
+ * The lock's jobs as the app runs them: LockScreenService as MainActivity starts it, its receivers
+ * (screen, calls, alarms, minute tick) and timers, the keypad, the camera, the accessibility
+ * service, the recovery screen and the boot receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -62,19 +74,26 @@ public class LockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences prefs;
 
+    /** Drops the lock, which outlives a test's application as it is one per process. */
+    static void dropLock() throws ReflectiveOperationException {
+        Field instance = LockScreen.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Before
     public void setUp() throws Exception {
-        // the process-wide singletons outlive a test's application
-        for (Class<?> singleton : new Class<?>[]{LockScreen.class, LockedAppStore.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        dropLock();
+        // the app store outlives it too: it is emptied, not dropped, as the timers of earlier
+        // tests' services would race to load another
+        LockedAppStore.getInstance(app).getLockedPackages().clear();
         prefs = app.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         // PIN only, so that the code does not follow the clock; theme 3 (a drawable), as the
         // host's WallpaperManager does not load under Robolectric on SDK 35
         prefs.edit().putBoolean("is_password_save", true).putInt("selected_lock_type", 2)
                 .putString("pin", "1234").putInt("theme_selected_from", 3).commit();
+        // what the lock starts has to be in the manifest
+        shadowOf(app).checkActivities(true);
     }
 
     private void idle() {
@@ -90,10 +109,14 @@ public class LockScreenTest {
         return lock().rootView.isAttachedToWindow();
     }
 
-    private void type(String code) {
+    static void type(LockScreen lock, String code) {
         for (char digit : code.toCharArray()) {
-            lock().rootView.findViewById(DIGITS[digit - '0']).performClick();
+            lock.rootView.findViewById(DIGITS[digit - '0']).performClick();
         }
+    }
+
+    private void type(String code) {
+        type(lock(), code);
     }
 
     /** Waits for what LockScreenService's timers post to the main thread. */
@@ -105,7 +128,9 @@ public class LockScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private void foreground(String packageName) {
+    /** The package is the last used, later than the one before. */
+    private void foreground(String packageName) throws InterruptedException {
+        Thread.sleep(5);
         long now = System.currentTimeMillis();
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
                 UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
@@ -114,10 +139,13 @@ public class LockScreenTest {
     }
 
     @Test
-    public void screenOffShowsTheDeviceLockWithClockAndBatteryAndOnlyItsCodeUnlocks() {
+    public void screenOffShowsTheDeviceLockWithClockBatteryAndSignalAndOnlyItsCodeUnlocks() {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 84).putExtra("plugged", 1));
         prefs.edit().putBoolean("lock_enable", false).commit();
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(LockScreenService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(LockScreenService.class, start).create().startCommand(0, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertFalse(shown());
 
@@ -125,12 +153,27 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertTrue(shown());
         View root = lock().rootView;
-        assertFalse(((TextView) root.findViewById(R.id.time)).getText().toString().isEmpty());
+        TextView time = (TextView) root.findViewById(R.id.time);
+        assertFalse(time.getText().toString().isEmpty());
+        assertFalse(((TextView) root.findViewById(R.id.date)).getText().toString().isEmpty());
+        // the service's minute tick brings the clock up to date
+        time.setText("");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertFalse(time.getText().toString().isEmpty());
         assertEquals("84%", ((TextView) root.findViewById(R.id.battery_level)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.battery_charging).getVisibility());
+        // a GSM reading of -97 dBm is 8 ASU: three bars
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(
+                SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(
+                        CellSignalStrengthGsmBuilder.newBuilder().setRssi(-97).build())).build());
+        ImageView signal = (ImageView) root.findViewById(R.id.signalStatus);
+        assertEquals(R.drawable.signal_3_2, shadowOf(signal.getDrawable()).getCreatedFromResId());
 
         type("1235");
         assertEquals("", lock().passwordField.getText().toString());
+        assertNotNull(lock().passwordField.getAnimation());
+        assertEquals(500, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(shown());
         type("1234");
         assertFalse(shown());
@@ -188,28 +231,65 @@ public class LockScreenTest {
         lock().showForLockedApp("com.example.locked");
         assertFalse(shown());
 
-        prefs.edit().putBoolean("is_app_lock_free_time", false).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        assertFalse(prefs.getBoolean("is_app_lock_free_time", true));
         lock().showForLockedApp("com.example.locked");
         assertTrue(shown());
         foreground("com.example.home");
         await(() -> !shown());
     }
 
+    private void phone(String state) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+    }
+
     @Test
-    public void aRingingCallLiftsTheLockAndItComesBackWhenTheCallEnds() {
+    public void aRingingCallLiftsTheLockAndItComesBackWhenTheCallEndsOrWithLockForCallsWhenTheCallScreenIsLeft()
+            throws Exception {
         Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
         lock().showLockScreen();
-
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
         assertFalse(shown());
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        phone(TelephonyManager.EXTRA_STATE_IDLE);
         assertTrue(shown());
+
+        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
+        foreground("com.android.dialer");
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        assertFalse(shown());
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK);
+        Thread.sleep(300);
+        assertFalse(shown());
+        foreground("com.example.other");
+        await(this::shown);
+    }
+
+    @Test
+    public void aRingingAlarmLiftsTheLockAndItShowsAgainWhenDoneOrWithLockForCallsWhenTheAlarmIsLeft()
+            throws Exception {
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        lock().showLockScreen();
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        assertFalse(shown());
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_DONE"));
+        assertTrue(shown());
+
+        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
+        foreground("com.android.deskclock");
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        Thread.sleep(300);
+        assertFalse(shown());
+        foreground("com.example.other");
+        await(this::shown);
     }
 
     @Test
     public void notifyingAppsShowTheirIconOnceOnTheLock() {
+        // the system binds the accessibility service that the manifest declares
+        ResolveInfo declared = app.getPackageManager().resolveService(
+                new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
+        assertEquals(NotificationService.class.getName(), declared.serviceInfo.name);
+        assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, declared.serviceInfo.permission);
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         Notification notification = new Notification();
         notification.icon = R.drawable.ic_launcher;
