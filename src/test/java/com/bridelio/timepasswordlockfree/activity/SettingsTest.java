@@ -319,9 +319,7 @@ public class SettingsTest {
         // phone and storage are asked for on start, the camera when it is chosen as a theme
         click(R.id.help_lay);
         assertTrue(dialog() instanceof ActionMenuDialog);
-        View camera = new View(activity);
-        camera.setId(R.id.camera_btn);
-        activity.btnClick(camera);
+        dialog().findViewById(R.id.camera_btn).performClick();
         String[][] cases = {
                 {"2", "is_contact_permission_denied", "contact_permission_info"},
                 {"1", "is_storage_permission_denied", "storage_permission_info"},
