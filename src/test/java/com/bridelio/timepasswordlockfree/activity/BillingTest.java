@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -29,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen asks the store (its stand-in) which items are owned when it starts, and buys the
- * pro version from the app lock row.
+ * pro version from the app lock row. (The owned pro version opening the app lock: ApplockTest; the
+ * owned intruder item opening detection: IntruderTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -70,7 +70,7 @@ public class BillingTest {
     }
 
     @Test
-    public void itemsOwnedUnderTheIntruderScreensNamesTurnTheMainScreenProAndOpenTheAppLock() {
+    public void itemsOwnedUnderTheIntruderScreensNamesTurnTheMainScreenProWithoutAds() {
         AppStore.markOwned(app, app.getString(R.string.iap_product_key));
         AppStore.markOwned(app, app.getString(R.string.intruder_iap_product_key));
         MainActivity main = launch();
@@ -79,11 +79,5 @@ public class BillingTest {
         assertTrue(prefs.getBoolean("com.bridelio.timepasswordlockfree.is_pro_version", false));
         assertTrue(prefs.getBoolean("com.bridelio.timepasswordlockfree.is_pro_intruder", false));
         assertFalse(adsEnabled());
-
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        main.findViewById(R.id.pro_view_lay).performClick();
-        assertEquals(ApplockActivity.class.getName(),
-                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
