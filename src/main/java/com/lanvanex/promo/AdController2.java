@@ -376,8 +376,7 @@ public final class AdController2 {
 	 * and its images at hand.
 	 */
 	private static AdOffer pickOffer() {
-		Vector<AdOffer> all = new Vector<AdOffer>(offers);
-		all.addAll(bundledOffers.getAds());
+		Vector<AdOffer> all = allOffers();
 		for (int i = 0; i < all.size(); i++) {
 			AdOffer offer = all.get((indexOffset + i) % all.size());
 			if (!offer.isUsed() && !AppUtil.isPackageInstalled(appContext, offer.getPkgName())
@@ -389,14 +388,19 @@ public final class AdController2 {
 	}
 
 	private static AdOffer findOffer(String pkg) {
-		Vector<AdOffer> all = new Vector<AdOffer>(offers);
-		if (bundledOffers != null)
-			all.addAll(bundledOffers.getAds());
-		for (AdOffer offer : all) {
+		for (AdOffer offer : allOffers()) {
 			if (offer.getPkgName() != null && offer.getPkgName().equals(pkg))
 				return offer;
 		}
 		return null;
+	}
+
+	/** The server's offers, then the bundled ones. */
+	private static Vector<AdOffer> allOffers() {
+		Vector<AdOffer> all = new Vector<AdOffer>(offers);
+		if (bundledOffers != null)
+			all.addAll(bundledOffers.getAds());
+		return all;
 	}
 
 	/** The offer's app was clicked: its install earns the reward. */

@@ -1,10 +1,9 @@
 package com.bridelio.timepasswordlockfree.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
+
+import com.bridelio.timepasswordlockfree.util.PermissionUtils;
 
 /**
  * "Buy Now" button of the licence dialog: opens this app's store page, or the web page when no
@@ -20,14 +19,7 @@ class ConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		final String appPackageName = mainActivity.getPackageName();
-		try {
-			mainActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("market://details?id=" + appPackageName)));
-		} catch (ActivityNotFoundException anfe) {
-			mainActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
-		}
+		PermissionUtils.openStore(mainActivity, "details?id=" + mainActivity.getPackageName());
 		mainActivity.setResult(Activity.RESULT_CANCELED);
 		mainActivity.finish();
 	}

@@ -87,7 +87,7 @@ public class PermissionUtils {
 	}
 
 	/** The store app when one handles the market scheme, else the store's web page. */
-	private static void openStore(Activity activity, String path) {
+	public static void openStore(Activity activity, String path) {
 		try {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + path)));
 		} catch (ActivityNotFoundException e) {
