@@ -856,10 +856,9 @@ public class MainActivity  extends Activity
         case BRIEF_SLOT_LIST_DIALOG:
             new TimeSlotListDialog(this).show();
             break; 
-        // pendingDialog guards against opening the reset dialog twice. Because nothing here clears
-        // it, the dialog opens at most once per activity instance.
+        // pendingDialog guards against opening the reset dialog a second time while it shows
         case RESET_DIALOG:
-            if(pendingDialog == null){
+            if(pendingDialog == null || !pendingDialog.isShowing()){
                 pendingDialog = new ActionDialog(this, new ResetClickListener(this));              
                 pendingDialog.show();
             }

@@ -38,8 +38,8 @@ import java.io.IOException;
  * lock (showLockScreen) or the lock of one locked app (showForLockedApp). While it shows, it keeps
  * the clock, battery, signal and notification icons current; after capture_image_after wrong codes
  * with intruder_detection on, it takes a front-camera photo into the intruder folder of the lock,
- * and shows it after the next unlock; once the trial is over, a wrong code makes the next unlock
- * offer IntruderIapTrailOverActivity instead, until its "don't show again".
+ * and shows it after the next unlock; once the trial is over and none runs, a wrong code makes the
+ * next unlock offer IntruderIapTrailOverActivity instead, until its "don't show again".
  */
 public class LockScreen {
 
@@ -160,7 +160,7 @@ public class LockScreen {
 			wrongAttempts = 0;
 			captureIntruder();
 		} else if (!prefs.getBoolean("intruder_detection", false) && prefs.getBoolean("trail_version_detection", false)
-				&& !prefs.getBoolean("is_trail_over_msg_to_show", false)) {
+				&& !prefs.getBoolean("is_trail_available", false) && !prefs.getBoolean("is_trail_over_msg_to_show", false)) {
 			trialOverFolder = lockedPackage == null ? "DeviceLock" : lockedPackage;
 		}
 	}

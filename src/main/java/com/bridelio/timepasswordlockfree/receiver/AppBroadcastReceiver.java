@@ -23,9 +23,10 @@ public class AppBroadcastReceiver extends BootCompleteReceiver {
             context.startService(startServiceIntent);
         }
 
-        // trail_start_time holds the end of the trial (IntruderIapTrailCallback, TrailOverCallback)
+        // trail_start_time holds the end of the trial (IntruderIapTrailCallback, TrailOverCallback),
+        // 0 once it has ended; an end already past makes the alarm fire at once, which ends it
         long trailEnd = preferences.getLong("trail_start_time", 0);
-        if(trailEnd > System.currentTimeMillis())
+        if(trailEnd > 0)
             LockHelper.scheduleTrailAlarms(context, trailEnd);
     }
 }

@@ -219,6 +219,27 @@ public class IntruderTest {
     }
 
     @Test
+    public void sharingFromTheTrialOverOfferRenewsTheTrialDuringWhichTheLockNoLongerOffersIt() throws Exception {
+        // as the trial's end leaves it
+        prefs.edit().putBoolean("trail_version_detection", true).putBoolean("intruder_detection", false).commit();
+        LockScreen lock = LockScreen.getInstance(app);
+        lock.showLockScreen();
+        lock.shakeInput();
+        lock.finishUnlock();
+        IntruderIapTrailOverActivity trialOver = next(IntruderIapTrailOverActivity.class);
+        trialOver.findViewById(R.id.trail_period_end_share_button).performClick();
+        shareInPopup();
+        assertTrue(prefs.getBoolean("is_trail_available", false));
+        assertFalse(prefs.getBoolean("intruder_detection", true));
+
+        shadowOf(app).clearNextStartedActivities();
+        lock.showLockScreen();
+        lock.shakeInput();
+        lock.finishUnlock();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theStoreLeavesTheBuyUnpaidAndTheOwnedItemOpensDetectionWhoseNextPhotoShowsAfterTheUnlock() throws Exception {
         IntruderActivity settings = intruderSettings(launch());
         settings.findViewById(R.id.detection_qust).performClick();

@@ -2,7 +2,9 @@ package com.bridelio.timepasswordlockfree.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +169,24 @@ public class SettingsTest {
         click(R.id.hide_from_call_layout);
         assertFalse(prefs.getBoolean("is_lock_for_calls", true));
         assertFalse(checked(R.id.call_lock_check));
+    }
+
+    @Test
+    public void lockDuringCallsOpensAgainAfterACancelButNotTwiceWhileItShows() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid,
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        start();
+        click(R.id.hide_from_call_layout);
+        Dialog first = dialog();
+        click(R.id.hide_from_call_layout);
+        assertSame(first, dialog());
+        press(R.id.positiveButton);
+        assertFalse(first.isShowing());
+        click(R.id.hide_from_call_layout);
+        assertNotSame(first, dialog());
+        press(R.id.negativeButton);
+        assertTrue(prefs.getBoolean("is_lock_for_calls", false));
     }
 
     @Test

@@ -356,4 +356,23 @@ public class LockScreenTest {
         Robolectric.buildService(LockScreenService.class, start).create().startCommand(0, 1);
         assertTrue(shown());
     }
+
+    @Test
+    public void aTrialThatEndedWhileThePhoneWasOffEndsAtBoot() throws Exception {
+        prefs.edit().putLong("trail_start_time", System.currentTimeMillis() - AlarmManager.INTERVAL_DAY)
+                .putBoolean("is_trail_available", true).putBoolean("intruder_detection", true).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        for (ShadowAlarmManager.ScheduledAlarm alarm :
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(TrailTimeCheckBroadcastReceiver.class.getName())) {
+                assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis());
+                alarm.operation.send();
+            }
+        }
+        idle();
+        assertFalse(prefs.getBoolean("is_trail_available", true));
+        assertFalse(prefs.getBoolean("intruder_detection", true));
+        assertEquals(0, prefs.getLong("trail_start_time", -1));
+    }
 }
