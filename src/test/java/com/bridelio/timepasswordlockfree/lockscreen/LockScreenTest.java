@@ -335,6 +335,16 @@ public class LockScreenTest {
         assertFalse(shown());
     }
 
+    /** The alarms that are set, by the receiver class that each one starts. */
+    private Map<String, ShadowAlarmManager.ScheduledAlarm> alarmsByReceiver() {
+        Map<String, ShadowAlarmManager.ScheduledAlarm> alarms = new HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm :
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            alarms.put(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName(), alarm);
+        }
+        return alarms;
+    }
+
     @Test
     public void bootStartsTheServiceThatShowsTheLockAndReschedulesTheTrialFromItsEnd() {
         long trialEnd = System.currentTimeMillis() + 3 * AlarmManager.INTERVAL_DAY;
@@ -345,13 +355,9 @@ public class LockScreenTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), start.getComponent().getClassName());
         assertTrue(start.getBooleanExtra("boot_completed", false));
-        Map<String, Long> trialAlarms = new HashMap<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm :
-                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            trialAlarms.put(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName(), alarm.getTriggerAtMs());
-        }
-        assertEquals(trialEnd - AlarmManager.INTERVAL_DAY, (long) trialAlarms.get(TrailOneDayLeftBroadcastReceiver.class.getName()));
-        assertEquals(trialEnd, (long) trialAlarms.get(TrailTimeCheckBroadcastReceiver.class.getName()));
+        Map<String, ShadowAlarmManager.ScheduledAlarm> trialAlarms = alarmsByReceiver();
+        assertEquals(trialEnd - AlarmManager.INTERVAL_DAY, trialAlarms.get(TrailOneDayLeftBroadcastReceiver.class.getName()).getTriggerAtMs());
+        assertEquals(trialEnd, trialAlarms.get(TrailTimeCheckBroadcastReceiver.class.getName()).getTriggerAtMs());
 
         Robolectric.buildService(LockScreenService.class, start).create().startCommand(0, 1);
         assertTrue(shown());
@@ -363,13 +369,9 @@ public class LockScreenTest {
                 .putBoolean("is_trail_available", true).putBoolean("intruder_detection", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
-        for (ShadowAlarmManager.ScheduledAlarm alarm :
-                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(TrailTimeCheckBroadcastReceiver.class.getName())) {
-                assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis());
-                alarm.operation.send();
-            }
-        }
+        ShadowAlarmManager.ScheduledAlarm trialEnd = alarmsByReceiver().get(TrailTimeCheckBroadcastReceiver.class.getName());
+        assertTrue(trialEnd.getTriggerAtMs() <= System.currentTimeMillis());
+        trialEnd.operation.send();
         idle();
         assertFalse(prefs.getBoolean("is_trail_available", true));
         assertFalse(prefs.getBoolean("intruder_detection", true));
