@@ -250,7 +250,8 @@ public class ApplockActivity extends Activity implements
 		searchIcon.setVisibility(View.VISIBLE);
 		headerText.setVisibility(View.VISIBLE);
 		searchText.setText("");
-		adapter.getFilter().filter("");
+		if (adapter != null)
+			adapter.getFilter().filter("");
 		Animation animationUp = AnimationUtils.loadAnimation(
 				ApplockActivity.this, R.anim.slide_up);
 		Animation animationDown = AnimationUtils.loadAnimation(
@@ -299,9 +300,9 @@ public class ApplockActivity extends Activity implements
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Every keystroke re-filters the adapter; this needs the adapter, so typing before the
-		// apps load would fail.
-		adapter.getFilter().filter(s.toString());
+		// Every keystroke re-filters the adapter; typing before the apps load filters nothing.
+		if (adapter != null)
+			adapter.getFilter().filter(s.toString());
 	}
 
 	@Override
@@ -355,6 +356,7 @@ public class ApplockActivity extends Activity implements
 				// Only the first match is removed, and then the loop stops, so the indices stay
 				// valid.
 				appList.remove(i);
+				adapter.notifyDataSetChanged();
 				break;
 			}
 		}

@@ -112,14 +112,14 @@ public class ApplockActivity extends Activity implements TextWatcher,
 
 	/**
 	 * Drops this app's own entry so it cannot lock itself. Only the first match is removed. Runs
-	 * after setAdapter on the same list, so the adapter sees the change only if it shares this
-	 * list.
+	 * after setAdapter on the list the adapter shows, so the adapter is told of the change.
 	 */
 	private void removeSelfFromList() {
 		for (int i = 0; i < apps.size(); i++) {
 			if (apps.get(i).activityInfo.applicationInfo.packageName
 					.equalsIgnoreCase(getPackageName())) {
 				apps.remove(i);
+				appAdapter.notifyDataSetChanged();
 				break;
 			}
 		}
@@ -197,8 +197,10 @@ public class ApplockActivity extends Activity implements TextWatcher,
 		searchLabel.setVisibility(View.VISIBLE);
 		searchField.setText("");
 		// Clearing the field also fires onTextChanged, which filters on "" as well; this call
-		// makes the reset explicit.
-		appAdapter.getFilter().filter("");
+		// makes the reset explicit. Before the app list has loaded there is nothing to filter.
+		if (appAdapter != null) {
+			appAdapter.getFilter().filter("");
+		}
 		Animation slideIn = AnimationUtils.loadAnimation(this,
 				R.anim.slide_right);
 		Animation slideOut = AnimationUtils
@@ -228,8 +230,10 @@ public class ApplockActivity extends Activity implements TextWatcher,
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Requires appAdapter; typing before the app list has loaded would throw.
-		appAdapter.getFilter().filter(s.toString());
+		// Typing before the app list has loaded filters nothing; onAppsLoaded lists every app.
+		if (appAdapter != null) {
+			appAdapter.getFilter().filter(s.toString());
+		}
 
 	}
 

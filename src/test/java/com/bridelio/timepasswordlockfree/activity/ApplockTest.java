@@ -36,6 +36,8 @@ import com.bridelio.timepasswordlockfree.storage.LockedAppStore;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /**
@@ -202,6 +205,24 @@ public class ApplockTest {
         assertEquals(View.GONE, screen.findViewById(R.id.close_btn).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.search_text).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.search_btn).getVisibility());
+        assertEquals("WhatsApp bank Camera Mail", labels());
+    }
+
+    @Test
+    public void searchCanBeOpenedTypedInAndClosedWhileTheListStillLoads() throws Exception {
+        MainActivity main = mainMenu();
+        // the app list's background work waits until the search has been used
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        openAppLock(main);
+        screen.findViewById(R.id.search_btn).performClick();
+        ((EditText) screen.findViewById(R.id.search_text)).setText("CA");
+        screen.findViewById(R.id.close_btn).performClick();
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+
+        loading.forEach(Runnable::run);
+        settle();
         assertEquals("WhatsApp bank Camera Mail", labels());
     }
 
