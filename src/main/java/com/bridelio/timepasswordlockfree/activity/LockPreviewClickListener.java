@@ -112,8 +112,8 @@ class LockPreviewClickListener implements View.OnClickListener {
 				int time = Integer.valueOf(currentTime) + activity.prefs.getInt("selected_time_offset", 0);
 				currentTime = String.valueOf(time);
 
-				// zero prepend if necessary
-				if (currentTime.length() != currentPassword.length()) {
+				// zero prepend if necessary, as many as the number lost (00:05 gives 5)
+				while (currentTime.length() < currentPassword.length()) {
 					currentTime = "0" + currentTime;
 				}
 

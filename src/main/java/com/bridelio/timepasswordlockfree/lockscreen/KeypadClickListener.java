@@ -107,9 +107,9 @@ class KeypadClickListener implements View.OnClickListener {
 				// 0930 with offset 5 gives 935, and the next step pads it back to 0935.
 				backup = String.valueOf(Integer.valueOf(LockHelper.formatTimeWithOffset(timeFormat, 0)) + activity.prefs.getInt("selected_time_offset", 0));
 						
-				// Only one zero is prepended, so the padding fails if two or more leading zeros
-				// were lost or if the sum grew longer than the code.
-				if(backup.length() != actualPassword.length())
+				// Zeros are prepended for each one lost (00:05 gives 5); a sum that grew longer
+				// than the code stays as it is and cannot match.
+				while(backup.length() < actualPassword.length())
 					backup = "0" + backup;
 			}
 			// With reversal on, only the reversed code is accepted, and the time-plus-offset form

@@ -25,9 +25,14 @@ import com.bridelio.timepasswordlockfree.dialog.PasswordHintDialog;
 import com.bridelio.timepasswordlockfree.dialog.PinTimeSlotDialog;
 import com.bridelio.timepasswordlockfree.dialog.TimeExampleDialog;
 import com.bridelio.timepasswordlockfree.dialog.TimeOffsetDialog;
+import com.bridelio.timepasswordlockfree.lockscreen.LockRulesTest;
 import com.bridelio.timepasswordlockfree.recovery.PasswordRecovery;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -247,6 +252,24 @@ public class LockSetupTest {
         preview.onBackPressed();
         returnTo(main, preview);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void justAfterMidnightThePreviewTakesTheClockPlusTheOffsetWithItsLeadingZeros() {
+        prefs.edit().putBoolean("is_first_launch", false).putBoolean("is_password_save", true)
+                .putInt("selected_lock_type", 1).putInt("selected_time_slot", 1).putBoolean("is_24hour_format", true)
+                .putInt("selected_time_offset", 60).putInt("theme_selected_from", 3).commit();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            LockRulesTest.clockAt(5);
+            LockPreviewActivity preview = started(launch(), LockPreviewActivity.class, 11);
+            // 00:05 with an offset of 60 minutes is 0065 besides 0105
+            int clock = Integer.parseInt(new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date()));
+            typeCode(preview, String.format("%04d", clock + 60));
+            assertTrue(preview.isFinishing());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

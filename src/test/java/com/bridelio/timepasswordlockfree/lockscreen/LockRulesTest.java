@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,13 @@ public class LockRulesTest {
     /** The clock now, moved by offset minutes, in the pattern. */
     private static String clock(String pattern, int offset) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(System.currentTimeMillis() + offset * 60000L));
+    }
+
+    /** Moves the default time zone so that the clock reads the given minute of the day. */
+    public static void clockAt(int minuteOfDay) {
+        int now = (int) (System.currentTimeMillis() / 60000 % 1440);
+        int shift = ((minuteOfDay - now) % 1440 + 1440) % 1440;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", shift / 60, shift % 60)));
     }
 
     /** The code is the prefix and the clock in the pattern, read before or after it (the minute may turn). */
@@ -114,6 +122,18 @@ public class LockRulesTest {
         String clockPlusOffset = String.valueOf(Integer.parseInt(clock("hhmm", 0)) + 60);
         LockScreenTest.type(lock, clockPlusOffset.length() < 4 ? "0" + clockPlusOffset : clockPlusOffset);
         assertFalse(shown(lock));
+
+        // 00:05 in 24 h with the same offset is 0065 besides 0105
+        prefs.edit().putBoolean("is_24hour_format", true).commit();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            clockAt(5);
+            lock = shownLock();
+            LockScreenTest.type(lock, String.format("%04d", Integer.parseInt(clock("HHmm", 0)) + 60));
+            assertFalse(shown(lock));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
