@@ -318,10 +318,10 @@ public class MainActivity  extends Activity
                     // should be shown, meaning the user refused once before;
                     // onRequestPermissionsResult shows its info dialog only when this flag is set.
                     SharedPreferences prefs = getSharedPreferences("time_password_lock", MODE_PRIVATE);
-                    ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.PROCESS_OUTGOING_CALLS},PHONE_STATE_PERMISSION);
+                    ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.PROCESS_OUTGOING_CALLS},PHONE_STATE_PERMISSION);
                     prefs.edit().putBoolean("com.bridelio.timepasswordlockfree.is_contact_permission_denied", true).commit();
                 } else {
-                    ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.PROCESS_OUTGOING_CALLS},PHONE_STATE_PERMISSION);
+                    ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.PROCESS_OUTGOING_CALLS},PHONE_STATE_PERMISSION);
                 }
             }
             if (ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

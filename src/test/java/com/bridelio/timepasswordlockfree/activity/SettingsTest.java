@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -320,6 +321,17 @@ public class SettingsTest {
         activity.onBackPressed();
         press(R.id.txtbtn_dialog_cancel);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePhonePermissionThatTheStartAsksForIsTheOneItChecks() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        start();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
