@@ -233,7 +233,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         {
             // own apk
             case 3:
-                Uri uri = Uri.fromFile(apkFile);
+                Uri uri = apkFile == null ? null : Uri.fromFile(apkFile);
                 if(uri != null)
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 else

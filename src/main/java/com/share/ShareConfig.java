@@ -32,9 +32,11 @@ final class ShareConfig {
 			}
 		}
 		this.prefs = context.getSharedPreferences("list", 0);
-		// Runs on every construction, so these default counts overwrite any counts already stored
-		// for these packages.
-		initDefaults(new String[]{"com.whatsapp", "com.facebook.orca", "com.facebook.katana", "jp.naver.line.android", "com.google.android.gm", "com.twitter.android", "com.tencent.mm"});
+		// Seeds these default counts only while nothing is stored yet, so counts kept from earlier
+		// runs stay.
+		if (this.prefs.getAll().isEmpty()) {
+			initDefaults(new String[]{"com.whatsapp", "com.facebook.orca", "com.facebook.katana", "jp.naver.line.android", "com.google.android.gm", "com.twitter.android", "com.tencent.mm"});
+		}
 	}
 
 	private static Uri toUri(File file) {
@@ -58,8 +60,8 @@ final class ShareConfig {
 	}
 
 	/**
-	 * Reads the "_data" column of the first row; throws if the query returns no cursor or lacks
-	 * the column.
+	 * Reads the "_data" column of the first row, or null when there is no row; throws if the query
+	 * returns no cursor or lacks the column.
 	 */
 	private static String getPathFromUri(Context context, Uri uri) {
         Cursor cursor = null;
@@ -67,8 +69,7 @@ final class ShareConfig {
 			String[] projection = {"_data"};
 			cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow("_data");
-			cursor.moveToFirst();
-			String columnDate  = cursor.getString(column_index);
+			String columnDate  = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 			return columnDate;
 		} finally {
 			if (cursor != null) {
