@@ -41,7 +41,7 @@ final class ExtractThread extends Thread {
 				finishExtract();
 			}
 		} catch (Exception e) {
-			Log.e("Share", e.getMessage());
+			Log.e("Share", "Apk extraction failed", e);
 			finishExtract();
 		}
 		super.run();
