@@ -42,6 +42,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -140,7 +141,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
     /**
      * Text to be shared
      */
-    private String shareText;    
+    private String shareText = "";    
     /**
      * Title to be shared
      */
@@ -303,8 +304,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
     
     /**
      * Copies this app's installed APK into the external file from createApkFile and returns it.
-     * Returns null when no external file is available. A failed copy is only logged, so the
-     * returned file may be empty or partial.
+     * Returns null when no external file is available or the copy fails.
      */
     final File copyApk()
     {
@@ -330,13 +330,14 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
                 // is held in memory at once.
                 int length = inputStream.available();
                 byte[] data = new byte[length];
-                inputStream.read(data);
+                new DataInputStream(inputStream).readFully(data);
                 outputStream = new FileOutputStream(tempFile);
                 outputStream.write(data);
             }
             catch(Exception e)
             {
                 e.printStackTrace();
+                return null;
             }
             finally
             {
@@ -543,7 +544,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
             // app link
             case 2:
                 mimeType = "text/plain";
-                // String.valueOf turns a missing text into the literal "null".
+                // A missing text stays empty, so the link starts on the second line.
                 String tempText = String.valueOf(shareText)+"\n";
                 String link = "http://play.google.com/store/apps/details?id="+getPackageName();
                 shareText = tempText + link;
@@ -750,7 +751,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         // when minTopMargin is negative.
         if(newMargin < 0)
             newMargin = 0;
-        else if(newMargin < minTopMargin)
+        if(newMargin < minTopMargin)
             newMargin = minTopMargin;
         
         params.topMargin = newMargin;
