@@ -62,7 +62,7 @@ public class ShareLauncherTest {
     public void popupRanksAppsByTheUsageCountsStoredBeforeTheAppStarted() throws Exception {
         addSendTarget(new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker"), "text/plain");
         addSendTarget(new ComponentName("com.twitter.android", "com.twitter.android.PostActivity"), "text/plain");
-        // counts kept from earlier runs: Twitter, tapped twice since its seed of 6, leads WhatsApp's 9
+        // counts kept from earlier runs: Twitter, tapped five times since its seed of 6, leads WhatsApp's 9
         app.getSharedPreferences("list", 0).edit().putInt("com.whatsapp", 9).putInt("com.twitter.android", 11).commit();
         Field instance = ShareConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
