@@ -154,12 +154,15 @@ public class TestIntruderListActivity extends Activity implements AdapterView.On
             intruders = new ArrayList();
             File directory = new File(
                     Environment.getExternalStorageDirectory() + "/.TimePassword Intruders", folder);
-            // Creating a missing folder lets listFiles return an empty array instead of null, so
-            // the sort below gets an array.
+            // Creating a missing folder lets listFiles return an empty array instead of null; a
+            // folder that storage could not give lists nothing, so the sort below gets an array.
             if (!directory.exists()) {
                 directory.mkdirs();
             }
             File[] files = directory.listFiles(intruderFilter);
+            if (files == null) {
+                files = new File[0];
+            }
             // Newest pictures first
             Arrays.sort(files, new Comparator() {
                 public final int compare(Object first, Object second) {

@@ -54,6 +54,10 @@ class IntruderListAdapter extends BaseAdapter {
         }
         // Skips ".nomedia" entries so the marker file is not listed as a set.
         File[] filesArray = basePath.listFiles(new NoMediaFilter(this));
+        // A folder that storage could not give lists nothing.
+        if (filesArray == null) {
+            filesArray = new File[0];
+        }
         // Sorting is by plain name string order, which is case-sensitive.
         Arrays.sort(filesArray, new FileNameComparator(this));
         int numFiles = filesArray.length;

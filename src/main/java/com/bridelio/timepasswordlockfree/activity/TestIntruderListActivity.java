@@ -156,8 +156,12 @@ public class TestIntruderListActivity extends Activity implements AdapterView.On
 		if (!local.exists()) {
 			local.mkdirs();
 		}
-		// The filter excludes the is_new_intruder marker files, so only photos are returned.
+		// The filter excludes the is_new_intruder marker files, so only photos are returned. A
+		// folder that storage could not give lists nothing.
 		File[] files = local.listFiles(intruderFilter);
+		if (files == null) {
+			files = new File[0];
+		}
 		Arrays.sort(files, new ModifiedTimeComparator(this));
 		final int length = files.length;
 		final ArrayList<File> array = new ArrayList<File>();

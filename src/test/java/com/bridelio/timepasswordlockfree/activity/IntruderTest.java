@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -349,6 +350,22 @@ public class IntruderTest {
         assertTrue(photos.isFinishing());
         shadowOf(album).receiveResult(opened.intent, shadowOf(photos).getResultCode(), null);
         assertEquals(List.of("com.example.mail 1 Photos"), rows(list));
+    }
+
+    @Test
+    public void withoutStorageForTheirFolderTheAlbumAndThePhotoGridOpenEmpty() throws Exception {
+        // a file stands where the storage's folder would be made
+        File taken = new File(app.getCacheDir(), "storage");
+        taken.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(new File(taken, "sdcard").toPath());
+        IntruderActivity settings = intruderSettings(launch());
+        settings.findViewById(R.id.detection_recods_header).performClick();
+        IntruderListActivity album = next(IntruderListActivity.class);
+        assertEquals(0, ((ListView) album.findViewById(R.id.activity_intruder_list_grid_list)).getAdapter().getCount());
+
+        Intent folder = new Intent(app, TestIntruderListActivity.class).putExtra("intruder_detection_type", "com.example.chat");
+        TestIntruderListActivity photos = Robolectric.buildActivity(TestIntruderListActivity.class, folder).setup().get();
+        assertEquals(0, ((GridView) photos.findViewById(R.id.grid)).getAdapter().getCount());
     }
 
     @Test
