@@ -28,8 +28,7 @@ public final class HelpFragment extends Fragment {
 
     public static HelpFragment newInstance(int index) {
         HelpFragment f = new HelpFragment();
-        // The index is only kept in a field and not in the arguments, so after the fragment is
-        // recreated it falls back to 0.
+        // The index is kept in a field and saved with the state, so a recreated fragment keeps it.
         f.imageIndex = index;
         return f;
     }
@@ -40,6 +39,7 @@ public final class HelpFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if(savedInstanceState != null && savedInstanceState.containsKey("HelpFragment:Content")) {
             content = savedInstanceState.getString("HelpFragment:Content");
+            imageIndex = savedInstanceState.getInt("HelpFragment:ImageIndex");
         }
     }
 
@@ -156,5 +156,6 @@ public final class HelpFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("HelpFragment:Content", content);
+        outState.putInt("HelpFragment:ImageIndex", imageIndex);
     }
 }

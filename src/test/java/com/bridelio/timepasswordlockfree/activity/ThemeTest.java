@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -170,6 +171,20 @@ public class ThemeTest {
         Activity preview = Robolectric.buildActivity(LockPreviewActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(theme5, middle((ImageView) preview.findViewById(R.id.lock_preview_background)));
+    }
+
+    @Test
+    public void aThemePageKeepsItsOwnThemeWhenTheScreenIsRecreated() {
+        ActivityController<ThemeSelect> themes = Robolectric.buildActivity(ThemeSelect.class, pick(R.id.button_themes)).setup();
+        ((ViewPager) themes.get().findViewById(R.id.help_pager)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        themes.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) themes.get().findViewById(R.id.help_pager);
+        assertEquals(4, pager.getCurrentItem());
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 4);
+        assertEquals(Color.parseColor("#880e4f") & 0xfff8fcf8,
+                middle((ImageView) page.getView().findViewById(R.id.help_image)) & 0xfff8fcf8);
     }
 
     @Test
