@@ -27,7 +27,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.accessibility.AccessibilityManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -620,10 +619,9 @@ public class MainActivity extends Activity implements OfferListener, DialogInter
 
 				break;
 			case 140:
-				// Only one of these dialogs is built at a time. The reference is cleared only on
-				// confirm, so after a dismiss without confirming, later calls do nothing while the
-				// reference is still set.
-				if(lockCallsDialog==null){
+				// Only one of these dialogs shows at a time. The reference is cleared on confirm;
+				// after a dismiss without confirming, the dialog no longer shows and is built anew.
+				if(lockCallsDialog==null || !lockCallsDialog.isShowing()){
 					lockCallsDialog=new ConfirmDialog(
 							this,
 							new OnConfirmListener() {
@@ -1185,12 +1183,10 @@ public class MainActivity extends Activity implements OfferListener, DialogInter
 							Toast.LENGTH_SHORT).show();
 					break;
 				case R.id.show_notification_layout:
-					AccessibilityManager manager = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
 					Intent intent2 = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-					// The toast is chosen from AccessibilityManager.isEnabled, which reports
-					// whether any accessibility service is on, not only this app's.
+					// The toast tells whether this app's own accessibility service is on.
 					startActivityForResult(intent2,10);
-					if(manager.isEnabled()){
+					if(isAccessibilityServiceEnabled()){
 						Toast.makeText(MainActivity.this,getString(R.string.msg_off_notification),Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(MainActivity.this,getString(R.string.msg_on_notification),Toast.LENGTH_SHORT).show();

@@ -218,7 +218,7 @@ public class TestIntruderListActivity extends Activity implements AdapterView.On
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 // The full file is decoded, then scaled to 45% of the cell, for example 524 px
                 // gives 235 px. decodeFile returns null for an unreadable file, so the catch below
-                // skips that image and its overlay update.
+                // clears that cell's picture and sets its overlay.
                 Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(tempFile.getAbsolutePath(), options),
                         (int) (thumbSize * 0.45F),
                         (int) (thumbSize * 0.45F),
@@ -231,6 +231,8 @@ public class TestIntruderListActivity extends Activity implements AdapterView.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.image.setImageDrawable(null);
+                holder.selectedOverlay.setVisibility(selected.contains(tempFile) ? View.VISIBLE : View.GONE);
             }
             return convertView;
         }

@@ -141,6 +141,9 @@ class IntruderGridAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // an undecodable photo shows no picture, and a recycled cell keeps no earlier selection
+            viewHolder.thumbnail.setImageDrawable(null);
+            viewHolder.selectedOverlay.setVisibility(selectedPhotos.contains(photo) ? View.VISIBLE : View.GONE);
         }
 
         return convertView;

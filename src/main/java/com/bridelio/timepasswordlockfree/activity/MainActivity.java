@@ -1064,7 +1064,7 @@ public class MainActivity  extends Activity
      * services holds this app's NotificationService, compared without case. A missing setting
      * counts as off.
      */
-    private boolean isAccessibilityEnabled(){
+    boolean isAccessibilityEnabled(){
 		    final String SERVICE_NAME = "com.bridelio.timepasswordlockfree/com.bridelio.timepasswordlockfree.service.NotificationService";
 		    int accessibilityEnabled = 0;
 		    try {

@@ -1,13 +1,11 @@
 package com.bridelio.timepasswordlockfree.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
-import android.view.accessibility.AccessibilityManager;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
@@ -168,11 +166,10 @@ class MainMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.new_swipe_support:
                 Intent accessIntent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                AccessibilityManager am = (AccessibilityManager) mainActivity.getSystemService(Context.ACCESSIBILITY_SERVICE);
                 mainActivity.startActivityForResult(accessIntent, 10);
-                // The overlay state is read when the settings screen is launched, so the toast
-                // shows the state from before the user changes anything.
-                if (am.isEnabled()) {
+                // The state of this app's own service is read when the settings screen is
+                // launched, so the toast shows the state from before the user changes anything.
+                if (mainActivity.isAccessibilityEnabled()) {
                     // show toast that time password overlay is on
                     Toast.makeText(mainActivity, mainActivity.getString(R.string.timepassword_is_on), Toast.LENGTH_SHORT).show();
                 } else {

@@ -41,9 +41,8 @@ class SaveSecurityQuestionListener implements View.OnClickListener {
 			question = questionSpinner.getSelectedItem().toString();
 		}
 		String answer = answerInput.getText().toString();
-		// The emptiness check runs before trimming, so a value made only of spaces passes the
-		// check and is stored as an empty string.
-		if (answer.isEmpty() || question.isEmpty()) {
+		// The emptiness check is on the trimmed values, so a value made only of spaces is refused.
+		if (answer.trim().isEmpty() || question.trim().isEmpty()) {
 			LockHelper.showToast(securityActivity, "Fill blank field.");
 		} else {
 			SharedPreferences.Editor editor = securityActivity.getSharedPreferences("time_password_lock",
