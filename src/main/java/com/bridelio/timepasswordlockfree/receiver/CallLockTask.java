@@ -19,24 +19,29 @@ class CallLockTask extends AsyncTask<Void, Void, Void>
     protected Void doInBackground(Void... params) {
         String foregroundApp =  LockHelper.getForegroundPackage(receiver.context);
 
-        // Wait while the launcher or search is in front
-        while (foregroundApp != null && (foregroundApp.contains("launcher") || foregroundApp.contains("googlequicksearchbox"))) {
+        // Wait while no app is known or the launcher or search is in front
+        while (foregroundApp == null || foregroundApp.contains("launcher") || foregroundApp.contains("googlequicksearchbox")) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return null;
             }
             foregroundApp = LockHelper.getForegroundPackage(receiver.context);
         }
 
-        // Wait until the foreground app changes away from the one found above
+        // Wait until the foreground app changes away from the one found above; a poll that finds
+        // no app is skipped
         String newApp = foregroundApp;
         while (newApp == null || lastForegroundApp == null || ! lastForegroundApp.equals(foregroundApp) || lastForegroundApp.equals(newApp)) {
-            lastForegroundApp = newApp;
+            if (newApp != null) {
+                lastForegroundApp = newApp;
+            }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return null;
             }
             newApp = LockHelper.getForegroundPackage(receiver.context);
         }

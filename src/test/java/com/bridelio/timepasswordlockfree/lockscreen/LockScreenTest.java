@@ -84,6 +84,8 @@ public class LockScreenTest {
     @Before
     public void setUp() throws Exception {
         dropLock();
+        // a call leaves its flag that keeps the screen-off lock away, which outlives a test too
+        LockScreenService.screenLocked = false;
         // the app store outlives it too: it is emptied, not dropped, as the timers of earlier
         // tests' services would race to load another
         LockedAppStore.getInstance(app).getLockedPackages().clear();
@@ -277,6 +279,36 @@ public class LockScreenTest {
         prefs.edit().putBoolean("is_lock_for_calls", true).commit();
         foreground("com.android.deskclock");
         app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        Thread.sleep(300);
+        assertFalse(shown());
+        foreground("com.example.other");
+        await(this::shown);
+    }
+
+    @Test
+    public void withLockForCallsTheLockComesBackAfterACallThatBeganBeforeAnyAppWasKnownInFront() throws Exception {
+        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        lock().showLockScreen();
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        assertFalse(shown());
+        Thread.sleep(300);
+        foreground("com.android.dialer");
+        Thread.sleep(300);
+        assertFalse(shown());
+        foreground("com.example.other");
+        await(this::shown);
+    }
+
+    @Test
+    public void withLockForCallsTheLockComesBackAfterAnAlarmThatBeganBeforeAnyAppWasKnownInFront() throws Exception {
+        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        lock().showLockScreen();
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        assertFalse(shown());
+        Thread.sleep(300);
+        foreground("com.android.deskclock");
         Thread.sleep(300);
         assertFalse(shown());
         foreground("com.example.other");
