@@ -66,13 +66,15 @@ public class LockScreenService extends Service {
 		instance = this ;
 		// Runs in the foreground so the system is less likely to kill the polling timers.
 		startForeground(1, new Notification());
-        // Called on every start command, so each repeated start registers receivers and schedules
-        // another timer again.
-        registerScreenReceiver(); 
-        registerCallReceiver();
-        registerAlarmReceiver();
-        registerTimeTickReceiver();
-        scheduleHomeActivityCheck();
+        // Only the first start command registers the receivers and schedules the timer; onDestroy
+        // releases them.
+        if (homeTimer == null) {
+            registerScreenReceiver(); 
+            registerCallReceiver();
+            registerAlarmReceiver();
+            registerTimeTickReceiver();
+            scheduleHomeActivityCheck();
+        }
         if(intent!=null){
             // A start from boot shows the lock screen right away if a password is saved and
             // locking is on.
@@ -172,8 +174,8 @@ public class LockScreenService extends Service {
      
 
     /**
-     * Each receiver is unregistered only if it was registered, since onDestroy may follow without
-     * a start command.
+     * Each receiver is unregistered, and the timer cancelled, only if it was registered or
+     * scheduled, since onDestroy may follow without a start command.
      */
     @Override
     public void onDestroy() {
@@ -190,6 +192,9 @@ public class LockScreenService extends Service {
         }
         if(timeTickReceiver!=null){
             unregisterReceiver(timeTickReceiver);
+        }
+        if(homeTimer!=null){
+            homeTimer.cancel();
         }
     }
     

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -174,9 +175,10 @@ public class ApplockTest {
         assertEquals("1 / 4", text(R.id.count_text));
         assertTrue(LockedAppStore.getInstance(app).getLockedPackages().contains("com.example.camera"));
         foreground("com.example.camera");
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
         settle();
         assertTrue(prefs.getBoolean("is_app_lock_active", false));
+        service.destroy();
 
         tap(2);
         settle();

@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
@@ -224,7 +225,7 @@ public class LockScreenTest {
                 .putLong("selected_brief_exit_time", 60000).commit();
         LockedAppStore.getInstance(app).addPackage("com.example.locked");
         foreground("com.example.locked");
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
         await(this::shown);
 
         type("1234");
@@ -239,6 +240,7 @@ public class LockScreenTest {
         assertTrue(shown());
         foreground("com.example.home");
         await(() -> !shown());
+        service.destroy();
     }
 
     private void phone(String state) {
@@ -313,6 +315,18 @@ public class LockScreenTest {
         assertFalse(shown());
         foreground("com.example.other");
         await(this::shown);
+    }
+
+    @Test
+    public void aServiceStartedTwiceAndThenStoppedLocksNothingMore() throws Exception {
+        prefs.edit().putBoolean("com.bridelio.timepasswordlockfree.applock_enable", true).commit();
+        LockedAppStore.getInstance(app).addPackage("com.example.locked");
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse(shown());
+        foreground("com.example.locked");
+        Thread.sleep(300);
+        assertFalse(shown());
     }
 
     @Test
