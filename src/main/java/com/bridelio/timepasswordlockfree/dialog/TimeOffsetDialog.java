@@ -79,7 +79,7 @@ public class TimeOffsetDialog extends Dialog {
 		int offset = prefs.getInt(SELECTED_TIME_OFFSET, 0);
 		if ((0 == offset)) {
 			RadioButton rb = (RadioButton) pinOffsetGroup.getChildAt(0);
-			rb.setSelected(false);
+			rb.setSelected(true);
 		} else if (2 == offset || -2 == offset) {
 			RadioButton rb = (RadioButton) pinOffsetGroup.getChildAt(1);
 			rb.setSelected(true);

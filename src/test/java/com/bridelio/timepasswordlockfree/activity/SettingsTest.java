@@ -93,6 +93,18 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The option of the open dialog's group that is marked as the stored choice. */
+    private int shownAsChosen(int group) {
+        RadioGroup options = (RadioGroup) dialog().findViewById(group);
+        int chosen = View.NO_ID;
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i)).getCurrentTextColor() == app.getColor(R.color.color_green_light)) {
+                chosen = options.getChildAt(i).getId();
+            }
+        }
+        return chosen;
+    }
+
     private boolean checked(int id) {
         return ((CheckBox) activity.findViewById(id)).isChecked();
     }
@@ -190,11 +202,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void offsetAndTimeSlotDialogsSaveAndTheHintShowsTheNewCode() {
+    public void offsetAndTimeSlotDialogsShowTheStoredChoiceSaveAndTheHintShowsTheNewCode() {
         prefs.edit().putBoolean("is_24hour_format", true).commit();
         start();
         click(R.id.brief_view);
         press(R.id.txt_dialog_postset);
+        assertEquals(R.id.option_none, shownAsChosen(R.id.level_container));
         choose(R.id.level_container, R.id.option_4_hours);
         assertEquals(4, prefs.getInt("selected_time_offset", 0));
         assertEquals("4 Minutes", text(R.id.brief_type_text));
@@ -203,6 +216,7 @@ public class SettingsTest {
         press(R.id.confimY);
         click(R.id.brief_view);
         assertTrue(dialog() instanceof TimeOffsetDialog);
+        assertEquals(R.id.option_4_hours, shownAsChosen(R.id.level_container));
 
         prefs.edit().putInt("selected_lock_type", 3).putString("pin", "12").commit();
         start();
