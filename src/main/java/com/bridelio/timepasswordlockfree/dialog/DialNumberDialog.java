@@ -62,7 +62,7 @@ public class DialNumberDialog extends Dialog {
         SpannableString ss = new SpannableString(context.getString(R.string.dial_to_disable3) + " " + code + " then Dial #" + code + ".");
         int l = ss.length();
         // Colour the "#code" part before the final dot
-        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_green_light)), l - 6, l - 1, 33);
+        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_green_light)), l - 2 - code.length(), l - 1, 33);
         descriptionView.setText(ss);
         dialogView.findViewById(R.id.positiveButton).setOnClickListener(new DialDismissListener());
         // As in the other dialogs, only the negative button calls back.

@@ -47,8 +47,8 @@ class TimeSlotAdapter extends BaseAdapter {
 		TimeSlotViewHolder holder = (TimeSlotViewHolder) retVal.getTag();
 		holder.label.setText(options[position]);
 
-		// Exactly the row at selectedSlot shows as selected. selectedSlot is read once, when the
-		// dialog is built.
+		// Exactly the row at selectedSlot shows as selected. selectedSlot is read when the dialog is
+		// built and follows a tapped row.
 		if (position == dialog.selectedSlot) {
 			holder.icon.setSelected(true);
 		} else {

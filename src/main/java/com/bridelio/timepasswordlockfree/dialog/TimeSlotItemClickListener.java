@@ -19,6 +19,7 @@ class TimeSlotItemClickListener implements AdapterView.OnItemClickListener {
 		// Relies on the adapter having set a TimeSlotViewHolder tag on every row.
 		ImageView imgSelectionIcon = ((TimeSlotViewHolder) view.getTag()).icon;
 		imgSelectionIcon.setSelected(true);
+		dialog.selectedSlot = position;
 		dialog.adapter.notifyDataSetChanged();
 		dialog.prefs.edit().putInt(TimeOffsetDialog.SELECTED_TIME_SLOT, position + 1).commit();
 		dialog.dismiss();

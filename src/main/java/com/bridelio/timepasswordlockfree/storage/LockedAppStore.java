@@ -59,13 +59,11 @@ public class LockedAppStore implements Serializable {
     }
 
     public void save() {
-        try {
-            FileOutputStream outputStream = appContext.openFileOutput("app_lock_data", Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(outputStream);
+        try (FileOutputStream outputStream = appContext.openFileOutput("app_lock_data", Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(outputStream)) {
             // Writes the singleton, not this, so the file always reflects the shared instance.
             oos.writeObject(instance);
-            // flushes the buffered object data to the file
-            oos.close();
+            // closing oos flushes the buffered object data to the file
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -77,9 +75,8 @@ public class LockedAppStore implements Serializable {
      * Needs appContext to be set, so it is only called from getInstance after the assignment.
      */
     private static LockedAppStore load() {
-        try {
-            FileInputStream inputStream = appContext.openFileInput("app_lock_data");
-            ObjectInputStream ois = new ObjectInputStream(inputStream);
+        try (FileInputStream inputStream = appContext.openFileInput("app_lock_data");
+             ObjectInputStream ois = new ObjectInputStream(inputStream)) {
             LockedAppStore restoredInstance = (LockedAppStore) ois.readObject();
             return restoredInstance;
         } catch (FileNotFoundException e) {
