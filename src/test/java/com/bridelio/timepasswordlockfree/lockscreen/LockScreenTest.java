@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
@@ -84,6 +85,8 @@ public class LockScreenTest {
     @Before
     public void setUp() throws Exception {
         dropLock();
+        // a call leaves its flag that keeps the screen-off lock away, which outlives a test too
+        LockScreenService.screenLocked = false;
         // the app store outlives it too: it is emptied, not dropped, as the timers of earlier
         // tests' services would race to load another
         LockedAppStore.getInstance(app).getLockedPackages().clear();
@@ -222,7 +225,7 @@ public class LockScreenTest {
                 .putLong("selected_brief_exit_time", 60000).commit();
         LockedAppStore.getInstance(app).addPackage("com.example.locked");
         foreground("com.example.locked");
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
         await(this::shown);
 
         type("1234");
@@ -237,6 +240,7 @@ public class LockScreenTest {
         assertTrue(shown());
         foreground("com.example.home");
         await(() -> !shown());
+        service.destroy();
     }
 
     private void phone(String state) {
@@ -281,6 +285,48 @@ public class LockScreenTest {
         assertFalse(shown());
         foreground("com.example.other");
         await(this::shown);
+    }
+
+    @Test
+    public void withLockForCallsTheLockComesBackAfterACallThatBeganBeforeAnyAppWasKnownInFront() throws Exception {
+        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        lock().showLockScreen();
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        assertFalse(shown());
+        Thread.sleep(300);
+        foreground("com.android.dialer");
+        Thread.sleep(300);
+        assertFalse(shown());
+        foreground("com.example.other");
+        await(this::shown);
+    }
+
+    @Test
+    public void withLockForCallsTheLockComesBackAfterAnAlarmThatBeganBeforeAnyAppWasKnownInFront() throws Exception {
+        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        lock().showLockScreen();
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        assertFalse(shown());
+        Thread.sleep(300);
+        foreground("com.android.deskclock");
+        Thread.sleep(300);
+        assertFalse(shown());
+        foreground("com.example.other");
+        await(this::shown);
+    }
+
+    @Test
+    public void aServiceStartedTwiceAndThenStoppedLocksNothingMore() throws Exception {
+        prefs.edit().putBoolean("com.bridelio.timepasswordlockfree.applock_enable", true).commit();
+        LockedAppStore.getInstance(app).addPackage("com.example.locked");
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse(shown());
+        foreground("com.example.locked");
+        Thread.sleep(300);
+        assertFalse(shown());
     }
 
     @Test
