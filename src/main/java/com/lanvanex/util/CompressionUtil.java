@@ -51,14 +51,16 @@ public final class CompressionUtil {
 	public final static byte[] decompress(byte[] data) throws IOException, DataFormatException {
 
 		Inflater inflater = new Inflater(); 
-		// Input must be one complete stream from compress; truncated data leaves finished() false,
-		// and the loop spins with count 0.
+		// Input must be one complete stream from compress; truncated data ends in a
+		// DataFormatException once the input is used up.
 		inflater.setInput(data);
 
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream(data.length);
 		byte[] buffer = new byte[1024];
 		while (!inflater.finished()) {
 			int count = inflater.inflate(buffer);
+			if (count == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+				throw new DataFormatException("incomplete data");
 			outputStream.write(buffer, 0, count);
 		}
 		outputStream.close();

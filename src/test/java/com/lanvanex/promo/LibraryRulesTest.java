@@ -21,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The rules that the library's jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,14 @@ public class LibraryRulesTest {
         StorageUtil.writeCompressed(file, text.toString());
         assertTrue(file.length() < text.length());
         assertEquals(text.toString(), StorageUtil.readCompressedString(file));
+        // A file cut short, as a write broken off leaves it, reads as nothing.
+        byte[] stored = Files.readAllBytes(file.toPath());
+        StorageUtil.writeBytes(file, Arrays.copyOf(stored, stored.length / 2));
+        FutureTask<String> read = new FutureTask<>(() -> StorageUtil.readCompressedString(file));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertNull(read.get(10, TimeUnit.SECONDS));
         StorageUtil.writeBytes(file, "plain text".getBytes(StandardCharsets.UTF_8));
         assertNull(StorageUtil.readCompressedString(file));
         StorageUtil.writeBytes(file, new byte[0]);
