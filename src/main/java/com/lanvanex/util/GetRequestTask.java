@@ -50,9 +50,8 @@ final class GetRequestTask implements Runnable {
 			is.close();
 			conn.disconnect();
 			
-		} catch (IOException e) {
-			// Only IOException reaches the callback; a malformed URL gives
-			// IllegalArgumentException from URI.create, which ends the thread.
+		} catch (IOException | IllegalArgumentException e) {
+			// A malformed URL gives IllegalArgumentException from URI.create.
 			if (callback1 != null) callback1.onError(e.getMessage());
 		}
 	}

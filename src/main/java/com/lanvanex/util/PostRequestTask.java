@@ -76,7 +76,8 @@ final class PostRequestTask implements Runnable {
 			// closed.
 			if (callback1 != null) callback1.onSuccess(responseBuff);
 			conn.disconnect();
-		} catch (IOException e) { 
+		} catch (IOException | IllegalArgumentException e) { 
+			// A malformed URL gives IllegalArgumentException from URI.create.
 			if (callback != null) callback.onError(e.getMessage());
 		}
 	}

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import example.adserver.AdServer;
@@ -184,6 +185,33 @@ public class LibraryJobsTest {
         assertEquals(1, stats.getInt("niv"));
         assertEquals(1, stats.getInt("ic"));
         waitFor(() -> AdStats.toJson().equals("{\"adstats\":[]}"));
+    }
+
+    @Test
+    public void aRequestToAnAddressThatIsNoURLEndsInItsError() throws Exception {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            server.hold("ads.php", pkg, "{\"list\":[{\"adid\":\"a1\",\"pkg\":\"com.example.puzzle\",\"img\":\"Puzzle Fun.png\",\"ic_img\":\"icon.png\"}]}"
+                    .getBytes());
+            server.hold("img/icon.png", null, PNG);
+            AdController2.ensureInit(app);
+            Intent fetch = new Intent().putExtra("ALARM_RQ_CODE", 65474);
+            // A space in the server address: that fetch fails, and the next one is made.
+            setting("com.lanvanex.server_url", server.url() + "ad server/");
+            new AlarmReceiver().onReceive(app, fetch);
+            setting("com.lanvanex.server_url", server.url());
+            waitFor(() -> {
+                new AlarmReceiver().onReceive(app, fetch);
+                return server.posted().size() == 1;
+            });
+            // The offer's image name has a space too: its download fails, the icon's is stored.
+            waitFor(() -> AdController2.allAssetsExist(new String[] { "icon.png" }));
+            assertEquals(List.of(), died);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
