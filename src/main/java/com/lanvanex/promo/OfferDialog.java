@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
@@ -384,9 +385,11 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         contentView.setOnClickListener(this);
         // The window type is raised only when the permission is held, so the dialog can appear
-        // above other apps. Without it the dialog keeps its normal window type.
+        // above other apps (from 26 as an application overlay). Without it the dialog keeps its
+        // normal window type.
         if (AppUtil.hasPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-            getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
     }
 

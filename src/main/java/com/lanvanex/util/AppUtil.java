@@ -1,5 +1,6 @@
 package com.lanvanex.util;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -16,8 +17,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
@@ -323,6 +326,9 @@ public final class AppUtil {
 	 * @return <b>true</b>, if requested permission is granted otherwise <b>false</b>.
 	 */
 	public final static boolean hasPermission(Context context, String permission) {
+		// From 23 the user switches drawing over other apps on, which checkPermission does not tell.
+		if (Build.VERSION.SDK_INT >= 23 && Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission))
+			return Settings.canDrawOverlays(context);
 		return context.getPackageManager().
 				checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 	}

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
@@ -144,6 +145,8 @@ public class LibraryJobsTest {
         AdScheduler.onActivityResumed(activity);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OfferDialog);
         OfferDialog dialog = (OfferDialog) ShadowDialog.getLatestDialog();
+        // Display over other apps is not switched on: the dialog keeps the app's own window.
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         List<String> texts = texts(dialog.contentView);
         assertTrue(texts.toString(), texts.contains("Get 10 Ringtones"));
         assertTrue(texts.toString(), texts.contains("\u2714 Download Now & Get 10 Ringtones."));
