@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -82,7 +83,7 @@ public final class AdServer {
         }
     }
 
-    /** name=value pairs joined by "&", as the library sends them (unencoded). */
+    /** name=value pairs joined by "&", each form-encoded, as a form is sent. */
     private static Map<String, String> parse(String text) {
         Map<String, String> params = new LinkedHashMap<>();
         if (text == null || text.isEmpty()) return params;
@@ -90,7 +91,7 @@ public final class AdServer {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(name, value);
+            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
     }

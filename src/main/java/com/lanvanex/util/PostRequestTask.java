@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -36,13 +37,14 @@ final class PostRequestTask implements Runnable {
 			HttpCallback callback1 = callback;
 			
 			String postBody = "";
-			// Names and values are joined as given, without URL encoding. Two pairs a=1 and b=2
-			// give "a=1&b=2"; null or empty params send an empty body.
+			// Names and values are form-encoded and joined. Two pairs a=1 and b=x&y give
+			// "a=1&b=x%26y"; null or empty params send an empty body.
 			if (params1 != null && params1.size() > 0) {
 				int len = params1.size();
 				for (int i=0; i<len; i++) {
 					NameValuePair nameValuePair = params1.get(i);
-					postBody += nameValuePair.getName() + "=" + nameValuePair.getValue();
+					postBody += URLEncoder.encode(nameValuePair.getName(), "UTF-8") + "="
+							+ URLEncoder.encode(nameValuePair.getValue(), "UTF-8");
 					if (i < len-1)	postBody += "&";
 				}
 			}

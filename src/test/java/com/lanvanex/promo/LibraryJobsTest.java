@@ -173,16 +173,16 @@ public class LibraryJobsTest {
     public void viewsAndClicksArePostedWithTheNextFetchAndClearedAfterAGoodPost() throws Exception {
         server.hold("ads.php", pkg, "{\"list\":[]}".getBytes());
         AdController2.ensureInit(app);
-        AdStats.recordView(app, "s1", "com.example.words", 11);
-        AdStats.recordView(app, "s1", "com.example.words", 12);
-        AdStats.recordClick(app, "s1", "com.example.words", 11);
+        AdStats.recordView(app, "Tips & Tricks", "com.example.words", 11);
+        AdStats.recordView(app, "Tips & Tricks", "com.example.words", 12);
+        AdStats.recordClick(app, "Tips & Tricks", "com.example.words", 11);
 
         new AlarmReceiver().onReceive(app, new Intent().putExtra("ALARM_RQ_CODE", 65474));
         waitFor(() -> server.posted().size() == 1);
         Map<String, String> post = server.posted().get(0);
         assertEquals("ads.php", post.get("path"));
         JSONObject stats = find(find(new JSONObject(post.get("stats")).getJSONArray("adstats"), "app", pkg)
-                .getJSONArray("stats"), "adid", "s1");
+                .getJSONArray("stats"), "adid", "Tips & Tricks");
         assertEquals("com.example.words", stats.getString("pkg"));
         assertEquals(1, stats.getInt("iv"));
         assertEquals(1, stats.getInt("niv"));
