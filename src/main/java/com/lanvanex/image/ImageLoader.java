@@ -11,7 +11,6 @@ import com.lanvanex.util.HttpClient;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -65,6 +64,7 @@ public final class ImageLoader {
 		}
 		// A stream that fails to decode gives neither onLoaded nor onFailed.
 		img = BitmapFactory.decodeStream(is);
+		try { is.close(); } catch (IOException e) { }
 		if(img != null && listener != null) 
 			listener.onLoaded(img);
 	}
@@ -137,13 +137,15 @@ public final class ImageLoader {
 	private final Bitmap decodeFile(File f, String name) {
 		Bitmap img = null;
 	    try {
-	        img = BitmapFactory.decodeStream(new FileInputStream(f));
+	        InputStream is = new FileInputStream(f);
+	        img = BitmapFactory.decodeStream(is);
+	        is.close();
 	        if(img != null) {
 	        	if(memoryCache != null) 
 	        		memoryCache.put(name, img);
 	        }
 	        
-	    } catch (FileNotFoundException e) {
+	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    }
 	    return img;
