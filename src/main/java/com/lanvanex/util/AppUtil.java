@@ -292,7 +292,7 @@ public final class AppUtil {
 					getApplicationInfo(context.getPackageName(), 
 							PackageManager.GET_META_DATA);
 			Bundle aBundle = ai.metaData;
-			if (aBundle != null) 
+			if (aBundle != null && aBundle.get(key) != null) 
 				return String.valueOf(aBundle.get(key));
 		} catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 		
