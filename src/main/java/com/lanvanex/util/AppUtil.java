@@ -225,11 +225,12 @@ public final class AppUtil {
 				Intent intent;
 				Uri uri = Uri.parse("https://plus.google.com/" + plusId + "/posts");
 				try {
-					// Neither the constructor nor setPackage throws ActivityNotFoundException, so
-					// the fallback never runs; startActivity below fails if the app is missing.
+					// Throws NameNotFoundException when the app is absent, which selects the plain
+					// intent instead.
+					context.getPackageManager().getPackageInfo("com.google.android.apps.plus", 0);
 					intent = new Intent(Intent.ACTION_VIEW, uri);
 					intent.setPackage("com.google.android.apps.plus");
-				} catch (ActivityNotFoundException anfe) {
+				} catch (Exception e) {
 					intent = new Intent(Intent.ACTION_VIEW, uri);
 				}
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						
