@@ -141,13 +141,10 @@ public final class AdMediator {
 			}
 		}
 		
-		// Banners run before internalBanner is assigned, so on the first call currentBanner starts
-		// null and setCurrentBanner never replaces it. On later calls it starts at the
-		// DefaultBanner from the previous call.
+		// Banners start at this activity's DefaultBanner, which a configured network replaces.
+		internalBanner = new DefaultBanner(activity);
 		initBanners(activity);
 		initVideos(activity);
-		
-		internalBanner = new DefaultBanner(activity);
 	}
 	
 	/**
