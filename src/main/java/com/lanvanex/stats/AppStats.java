@@ -23,13 +23,13 @@ final class AppStats
 		adStats = new Vector<AdIdStats>();
 		networkStats = new Vector<NetworkStats>();
 
-		// One try covers all three reads: a missing "stats" array also skips "extstats", leaving
-		// the lists partly filled.
+		// A missing array, or a value that is not one, leaves its list empty; the other is still
+		// read.
 		try
 		{
 			packageName = json.getString ("app");
-			loadAdStats (json.getJSONArray ("stats"), adStats);
-			loadNetworkStats (json.getJSONArray ("extstats"), networkStats);
+			loadAdStats (json.optJSONArray ("stats"), adStats);
+			loadNetworkStats (json.optJSONArray ("extstats"), networkStats);
 		}
 		catch (Exception e)
 		{}
