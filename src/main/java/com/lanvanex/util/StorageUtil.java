@@ -63,38 +63,34 @@ public final class StorageUtil {
 	
 	public final static String readStream(InputStream inputStream) throws IOException {
 		final byte[] buffer = new byte[1024];
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		
 		int readBytes = -1;
 		while ((readBytes = inputStream.read(buffer)) != -1) {
-			// Decodes each 1024-byte chunk separately with the platform charset, so a multibyte
-			// character split across chunks is garbled.
-			sb.append(new String(buffer, 0, readBytes));
+			// The bytes are decoded once at the end with the platform charset, so a multibyte
+			// character split across chunks stays whole.
+			baos.write(buffer, 0, readBytes);
 		}
 		inputStream.close();
-		return sb.toString();
+		return baos.toString();
 	}
 	
 	/**
 	 * Write failures are swallowed; callers get no sign the file was not written.
 	 */
 	public final static void writeBytes(File file, byte[] bytes) {
-		try { 
-		FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) { 
 		fos.write(bytes);
 		fos.flush();
-		fos.close();
 		} catch (FileNotFoundException e) { } catch (IOException e) { }
 	}
 	
 	public final static void writeCompressed(File file, String content) {
 		if (content != null) {
-			try { 
-			FileOutputStream fos = new FileOutputStream(file);
+			try (FileOutputStream fos = new FileOutputStream(file)) { 
 			// Uses the platform default charset, which readCompressedString also uses to decode.
 			fos.write(CompressionUtil.compress(content.getBytes()));
 			fos.flush();
-			fos.close();
 			} catch (FileNotFoundException e) { } catch (IOException e) { }
 		}
 	}
@@ -106,15 +102,15 @@ public final class StorageUtil {
 	public final static String readCompressedString(File file) throws IOException {
 		if (file.length() > 0l) {
 			String cs = null;
-			FileInputStream fis = new FileInputStream(file);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			final byte[] buffer = new byte[1024];
 			int readBytes = -1;
-			while ((readBytes = fis.read(buffer)) != -1) {
-				baos.write(buffer, 0, readBytes);
+			try (FileInputStream fis = new FileInputStream(file)) {
+				while ((readBytes = fis.read(buffer)) != -1) {
+					baos.write(buffer, 0, readBytes);
+				}
 			}
 			
-			fis.close();
 			baos.flush();
 			baos.close();
 			
