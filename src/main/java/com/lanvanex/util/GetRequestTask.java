@@ -29,9 +29,10 @@ final class GetRequestTask implements Runnable {
 		
 		HttpCallback callback1 = callback;
 		String url1 = url;
+		HttpURLConnection conn = null;
 		try {
 			URL url = URI.create(url1).toURL();
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 
 			InputStream is = conn.getInputStream();
@@ -43,16 +44,17 @@ final class GetRequestTask implements Runnable {
 			}
 
 			// onSuccess runs before the streams are closed; an exception thrown from it skips the
-			// close calls.
+			// close calls, though finally still disconnects.
 			if (callback1 != null) callback1.onSuccess(baos.toByteArray());
 			baos.flush();
 			baos.close();
 			is.close();
-			conn.disconnect();
 			
 		} catch (IOException | IllegalArgumentException e) {
 			// A malformed URL gives IllegalArgumentException from URI.create.
 			if (callback1 != null) callback1.onError(e.getMessage());
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 	}
 

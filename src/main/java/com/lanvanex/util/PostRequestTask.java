@@ -32,6 +32,7 @@ final class PostRequestTask implements Runnable {
 			if (delayMs > 0 ) Thread.sleep(delayMs);
 		} catch (InterruptedException e) { e.printStackTrace(); }
 		
+		HttpURLConnection conn = null;
 		try {
 			List<NameValuePair> params1 = params;
 			HttpCallback callback1 = callback;
@@ -50,7 +51,7 @@ final class PostRequestTask implements Runnable {
 			}
 			
 			URL url = URI.create(this.url).toURL();
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			byte[] requestBuffer = postBody.getBytes("UTF-8");
 			// setDoOutput must come before connect(), or getOutputStream fails.
@@ -77,10 +78,11 @@ final class PostRequestTask implements Runnable {
 			// The callback runs only after the response has been fully read and the input stream
 			// closed.
 			if (callback1 != null) callback1.onSuccess(responseBuff);
-			conn.disconnect();
 		} catch (IOException | IllegalArgumentException e) { 
 			// A malformed URL gives IllegalArgumentException from URI.create.
 			if (callback != null) callback.onError(e.getMessage());
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 	}
 
