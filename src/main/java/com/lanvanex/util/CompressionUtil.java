@@ -35,6 +35,7 @@ public final class CompressionUtil {
 			int count = deflater.deflate(buffer); // number of compressed bytes written to the buffer
 			outputStream.write(buffer, 0, count);
 		}
+		deflater.end();
 		outputStream.close();
 		byte[] output = outputStream.toByteArray();
 
@@ -63,6 +64,7 @@ public final class CompressionUtil {
 				throw new DataFormatException("incomplete data");
 			outputStream.write(buffer, 0, count);
 		}
+		inflater.end();
 		outputStream.close();
 		byte[] output = outputStream.toByteArray();
 
