@@ -1,5 +1,6 @@
 package com.lanvanex.util;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -16,8 +17,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
@@ -222,11 +225,12 @@ public final class AppUtil {
 				Intent intent;
 				Uri uri = Uri.parse("https://plus.google.com/" + plusId + "/posts");
 				try {
-					// Neither the constructor nor setPackage throws ActivityNotFoundException, so
-					// the fallback never runs; startActivity below fails if the app is missing.
+					// Throws NameNotFoundException when the app is absent, which selects the plain
+					// intent instead.
+					context.getPackageManager().getPackageInfo("com.google.android.apps.plus", 0);
 					intent = new Intent(Intent.ACTION_VIEW, uri);
 					intent.setPackage("com.google.android.apps.plus");
-				} catch (ActivityNotFoundException anfe) {
+				} catch (Exception e) {
 					intent = new Intent(Intent.ACTION_VIEW, uri);
 				}
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						
@@ -289,7 +293,7 @@ public final class AppUtil {
 					getApplicationInfo(context.getPackageName(), 
 							PackageManager.GET_META_DATA);
 			Bundle aBundle = ai.metaData;
-			if (aBundle != null) 
+			if (aBundle != null && aBundle.get(key) != null) 
 				return String.valueOf(aBundle.get(key));
 		} catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 		
@@ -323,6 +327,9 @@ public final class AppUtil {
 	 * @return <b>true</b>, if requested permission is granted otherwise <b>false</b>.
 	 */
 	public final static boolean hasPermission(Context context, String permission) {
+		// From 23 the user switches drawing over other apps on, which checkPermission does not tell.
+		if (Build.VERSION.SDK_INT >= 23 && Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission))
+			return Settings.canDrawOverlays(context);
 		return context.getPackageManager().
 				checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 	}

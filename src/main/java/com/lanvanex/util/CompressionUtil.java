@@ -35,6 +35,7 @@ public final class CompressionUtil {
 			int count = deflater.deflate(buffer); // number of compressed bytes written to the buffer
 			outputStream.write(buffer, 0, count);
 		}
+		deflater.end();
 		outputStream.close();
 		byte[] output = outputStream.toByteArray();
 
@@ -51,16 +52,19 @@ public final class CompressionUtil {
 	public final static byte[] decompress(byte[] data) throws IOException, DataFormatException {
 
 		Inflater inflater = new Inflater(); 
-		// Input must be one complete stream from compress; truncated data leaves finished() false,
-		// and the loop spins with count 0.
+		// Input must be one complete stream from compress; truncated data ends in a
+		// DataFormatException once the input is used up.
 		inflater.setInput(data);
 
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream(data.length);
 		byte[] buffer = new byte[1024];
 		while (!inflater.finished()) {
 			int count = inflater.inflate(buffer);
+			if (count == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+				throw new DataFormatException("incomplete data");
 			outputStream.write(buffer, 0, count);
 		}
+		inflater.end();
 		outputStream.close();
 		byte[] output = outputStream.toByteArray();
 

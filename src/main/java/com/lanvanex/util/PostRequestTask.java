@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -31,24 +32,26 @@ final class PostRequestTask implements Runnable {
 			if (delayMs > 0 ) Thread.sleep(delayMs);
 		} catch (InterruptedException e) { e.printStackTrace(); }
 		
+		HttpURLConnection conn = null;
 		try {
 			List<NameValuePair> params1 = params;
 			HttpCallback callback1 = callback;
 			
 			String postBody = "";
-			// Names and values are joined as given, without URL encoding. Two pairs a=1 and b=2
-			// give "a=1&b=2"; null or empty params send an empty body.
+			// Names and values are form-encoded and joined. Two pairs a=1 and b=x&y give
+			// "a=1&b=x%26y"; null or empty params send an empty body.
 			if (params1 != null && params1.size() > 0) {
 				int len = params1.size();
 				for (int i=0; i<len; i++) {
 					NameValuePair nameValuePair = params1.get(i);
-					postBody += nameValuePair.getName() + "=" + nameValuePair.getValue();
+					postBody += URLEncoder.encode(nameValuePair.getName(), "UTF-8") + "="
+							+ URLEncoder.encode(nameValuePair.getValue(), "UTF-8");
 					if (i < len-1)	postBody += "&";
 				}
 			}
 			
 			URL url = URI.create(this.url).toURL();
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			byte[] requestBuffer = postBody.getBytes("UTF-8");
 			// setDoOutput must come before connect(), or getOutputStream fails.
@@ -75,9 +78,11 @@ final class PostRequestTask implements Runnable {
 			// The callback runs only after the response has been fully read and the input stream
 			// closed.
 			if (callback1 != null) callback1.onSuccess(responseBuff);
-			conn.disconnect();
-		} catch (IOException e) { 
+		} catch (IOException | IllegalArgumentException e) { 
+			// A malformed URL gives IllegalArgumentException from URI.create.
 			if (callback != null) callback.onError(e.getMessage());
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 	}
 

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import example.adserver.AdServer;
@@ -143,6 +145,8 @@ public class LibraryJobsTest {
         AdScheduler.onActivityResumed(activity);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OfferDialog);
         OfferDialog dialog = (OfferDialog) ShadowDialog.getLatestDialog();
+        // Display over other apps is not switched on: the dialog keeps the app's own window.
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         List<String> texts = texts(dialog.contentView);
         assertTrue(texts.toString(), texts.contains("Get 10 Ringtones"));
         assertTrue(texts.toString(), texts.contains("\u2714 Download Now & Get 10 Ringtones."));
@@ -169,21 +173,48 @@ public class LibraryJobsTest {
     public void viewsAndClicksArePostedWithTheNextFetchAndClearedAfterAGoodPost() throws Exception {
         server.hold("ads.php", pkg, "{\"list\":[]}".getBytes());
         AdController2.ensureInit(app);
-        AdStats.recordView(app, "s1", "com.example.words", 11);
-        AdStats.recordView(app, "s1", "com.example.words", 12);
-        AdStats.recordClick(app, "s1", "com.example.words", 11);
+        AdStats.recordView(app, "Tips & Tricks", "com.example.words", 11);
+        AdStats.recordView(app, "Tips & Tricks", "com.example.words", 12);
+        AdStats.recordClick(app, "Tips & Tricks", "com.example.words", 11);
 
         new AlarmReceiver().onReceive(app, new Intent().putExtra("ALARM_RQ_CODE", 65474));
         waitFor(() -> server.posted().size() == 1);
         Map<String, String> post = server.posted().get(0);
         assertEquals("ads.php", post.get("path"));
         JSONObject stats = find(find(new JSONObject(post.get("stats")).getJSONArray("adstats"), "app", pkg)
-                .getJSONArray("stats"), "adid", "s1");
+                .getJSONArray("stats"), "adid", "Tips & Tricks");
         assertEquals("com.example.words", stats.getString("pkg"));
         assertEquals(1, stats.getInt("iv"));
         assertEquals(1, stats.getInt("niv"));
         assertEquals(1, stats.getInt("ic"));
         waitFor(() -> AdStats.toJson().equals("{\"adstats\":[]}"));
+    }
+
+    @Test
+    public void aRequestToAnAddressThatIsNoURLEndsInItsError() throws Exception {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            server.hold("ads.php", pkg, "{\"list\":[{\"adid\":\"a1\",\"pkg\":\"com.example.puzzle\",\"img\":\"Puzzle Fun.png\",\"ic_img\":\"icon.png\"}]}"
+                    .getBytes());
+            server.hold("img/icon.png", null, PNG);
+            AdController2.ensureInit(app);
+            Intent fetch = new Intent().putExtra("ALARM_RQ_CODE", 65474);
+            // A space in the server address: that fetch fails, and the next one is made.
+            setting("com.lanvanex.server_url", server.url() + "ad server/");
+            new AlarmReceiver().onReceive(app, fetch);
+            setting("com.lanvanex.server_url", server.url());
+            waitFor(() -> {
+                new AlarmReceiver().onReceive(app, fetch);
+                return server.posted().size() == 1;
+            });
+            // The offer's image name has a space too: its download fails, the icon's is stored.
+            waitFor(() -> AdController2.allAssetsExist(new String[] { "icon.png" }));
+            assertEquals(List.of(), died);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
