@@ -287,15 +287,18 @@ public class LockScreenTest {
         await(this::shown);
     }
 
-    @Test
-    public void withLockForCallsTheLockComesBackAfterACallThatBeganBeforeAnyAppWasKnownInFront() throws Exception {
+    /**
+     * With lock for calls, begin lifts the lock before any app is known in front; it stays lifted
+     * while inApp is in front and comes back once another app is.
+     */
+    private void liftedUntilLeftWhenBegunBeforeAnyAppWasKnown(Runnable begin, String inApp) throws Exception {
         prefs.edit().putBoolean("is_lock_for_calls", true).commit();
         Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
         lock().showLockScreen();
-        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        begin.run();
         assertFalse(shown());
         Thread.sleep(300);
-        foreground("com.android.dialer");
+        foreground(inApp);
         Thread.sleep(300);
         assertFalse(shown());
         foreground("com.example.other");
@@ -303,18 +306,14 @@ public class LockScreenTest {
     }
 
     @Test
+    public void withLockForCallsTheLockComesBackAfterACallThatBeganBeforeAnyAppWasKnownInFront() throws Exception {
+        liftedUntilLeftWhenBegunBeforeAnyAppWasKnown(() -> phone(TelephonyManager.EXTRA_STATE_RINGING), "com.android.dialer");
+    }
+
+    @Test
     public void withLockForCallsTheLockComesBackAfterAnAlarmThatBeganBeforeAnyAppWasKnownInFront() throws Exception {
-        prefs.edit().putBoolean("is_lock_for_calls", true).commit();
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
-        lock().showLockScreen();
-        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
-        assertFalse(shown());
-        Thread.sleep(300);
-        foreground("com.android.deskclock");
-        Thread.sleep(300);
-        assertFalse(shown());
-        foreground("com.example.other");
-        await(this::shown);
+        liftedUntilLeftWhenBegunBeforeAnyAppWasKnown(
+                () -> app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT")), "com.android.deskclock");
     }
 
     @Test
