@@ -12,7 +12,7 @@ final class ExtractThread extends Thread {
 	public ExtractThread(Popup popup) {
 		this.popup = popup;
 		// Marks extraction as in progress so icon clicks are held back until it ends.
-		popup.visible = true;
+		popup.extracting = true;
 		this.handler = MessageHandler.getInstance();
 	}
 
@@ -20,7 +20,7 @@ final class ExtractThread extends Thread {
 	 * Clears the in-progress flag and asks the UI thread to report the failure (message 5).
 	 */
 	private void finishExtract() {
-		popup.visible = false;
+		popup.extracting = false;
 		Message msg = this.handler.obtainMessage();
 		msg.obj = popup;
 		msg.what = 5;

@@ -15,7 +15,7 @@ final class IconClickListener implements View.OnClickListener {
 	public final void onClick(View item) {
 		// Sharing proceeds unless this is share type 3 with no extracted file yet while extraction
 		// is still running.
-		if (this.adapter.popup.shareType != 3 || this.adapter.popup.apkFile != null || !this.adapter.popup.visible) {
+		if (this.adapter.popup.shareType != 3 || this.adapter.popup.apkFile != null || !this.adapter.popup.extracting) {
 			ResolveInfo info = (ResolveInfo) this.view.getTag();
 			if (info != null) {
 				String key = info.activityInfo.packageName;

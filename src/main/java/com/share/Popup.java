@@ -123,9 +123,9 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
      */
     private ExpandThread scroller;
     /**
-     * Flag if the View is on screen 
+     * Set while the APK of share type 3 is being extracted 
      */
-    boolean visible = false;
+    boolean extracting = false;
     /**
      * Type of share. This affects how intent should be populated 
      */

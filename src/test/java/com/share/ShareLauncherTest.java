@@ -81,7 +81,7 @@ public class ShareLauncherTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED); // nowhere to copy the apk to
 
         Popup popup = openPopup(new String[]{"Get the app"}, 3);
-        waitFor(() -> !popup.visible);
+        waitFor(() -> !popup.extracting);
         assertEquals("Apk file can not be extracted", ShadowToast.getTextOfLatestToast());
 
         Intent send = tapFirstApp(popup);
