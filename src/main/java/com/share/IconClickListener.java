@@ -24,7 +24,7 @@ final class IconClickListener implements View.OnClickListener {
 				this.adapter.popup.shareWith(info);
 			}
 		} else {
-			Toaster.show2(this.adapter.popup, "please wait, file is extracting...");
+			Toaster.show(this.adapter.popup, "please wait, file is extracting...");
 		}
 	}
 }

@@ -315,10 +315,10 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setPackage(pack);
-            final PackageManager p = getPackageManager();
+            final PackageManager pm = getPackageManager();
             // Takes the first launcher activity of this package, only to reach the application's
             // sourceDir.
-            ResolveInfo info = p.queryIntentActivities(intent, 0).get(0);
+            ResolveInfo info = pm.queryIntentActivities(intent, 0).get(0);
             final File originalFile = new File(info.activityInfo.applicationInfo.sourceDir);
             
             FileInputStream inputStream = null;
@@ -505,7 +505,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
     
     final void onApkExtractFailed()
     {
-        Toaster.show2(this, "Apk file can not be extracted");
+        Toaster.show(this, "Apk file can not be extracted");
     }
     
     /*
@@ -712,8 +712,8 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         {
             // Assumes the adapter exists, so a touch before the infos arrive throws on a valid
             // position.
-            final LinearLayout c = (LinearLayout)adapter.getCachedView(pos);
-            final View child = c.getChildAt(0);
+            final LinearLayout item = (LinearLayout)adapter.getCachedView(pos);
+            final View child = item.getChildAt(0);
             child.setPressed(true);
             child.postDelayed(new UnpressRunnable(this, child), 100);
         }
@@ -794,8 +794,8 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         }
         if(pos != AdapterView.INVALID_POSITION)
         {
-            final LinearLayout c = (LinearLayout)adapter.getCachedView(pos);
-            final View child = c.getChildAt(0);
+            final LinearLayout item = (LinearLayout)adapter.getCachedView(pos);
+            final View child = item.getChildAt(0);
             // The icon's tag is expected to be its click listener. Items without a tag ignore
             // taps.
             Object tag = child.getTag();

@@ -32,11 +32,11 @@ final class ShareCache {
 		int screenWidth = res.getDisplayMetrics().widthPixels;
 		// Icons are a twelfth of the screen width when orientation is not 1 (portrait) and an
 		// eighth otherwise, e.g. 1080 / 8 = 135 px.
-		int i = 8;
+		int divisor = 8;
 		if (ori != 1) {
-			i = 12;
+			divisor = 12;
 		}
-		this.iconSize = screenWidth / i;
+		this.iconSize = screenWidth / divisor;
 		this.packageManager = context.getPackageManager();
 		this.bitmaps = new HashMap();
 		this.lock = new Object();

@@ -84,13 +84,13 @@ final class ShareConfig {
 	static ArrayList resolveUris(Context context, String path) {
 		Uri uri = null;
 		if (!TextUtils.isEmpty(path)) {
-			String originalUri;
+			String filePath;
 			// content: paths are resolved to a file path first, file: paths are used as given,
 			// anything else is treated as a plain path.
 			if (path.contains("content:")) {
-				originalUri = getPathFromUri(context, Uri.parse(path));
-				if (!TextUtils.isEmpty(originalUri)) {
-					uri = toUri(new File(originalUri));
+				filePath = getPathFromUri(context, Uri.parse(path));
+				if (!TextUtils.isEmpty(filePath)) {
+					uri = toUri(new File(filePath));
 				}
 			} else if (path.contains("file:")) {
 				uri = Uri.parse(path);

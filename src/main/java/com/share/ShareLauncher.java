@@ -45,7 +45,7 @@ public class ShareLauncher
                 File file = new File(text[1]);
                 if(!file.exists() ||  !file.isFile())
                 {
-                    Toaster.show2(context, "File not exist in external storage");
+                    Toaster.show(context, "File not exist in external storage");
                     return;
                 }
             }
@@ -53,7 +53,7 @@ public class ShareLauncher
             {
                 if(text == null || text.length < 2 || TextUtils.isEmpty(text[1]))
                 {
-                    Toaster.show2(context, "file path is null");
+                    Toaster.show(context, "file path is null");
                     return;
                 }
             }
