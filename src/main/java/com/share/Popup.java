@@ -590,7 +590,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         // Display.getSize exists from API 13 on. Older versions use the deprecated getHeight.
-        if(android.os.Build.VERSION.SDK_INT > 12)
+        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1)
         {
             display.getSize(size);
             screenHeight = size.y;

@@ -1,6 +1,7 @@
 package com.share;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ final class PopupAnimationListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		this.popup.mainContent.setVisibility(8);
+		this.popup.mainContent.setVisibility(View.GONE);
 		try {
 			this.popup.iconLoader.release();
 			this.popup.finish();

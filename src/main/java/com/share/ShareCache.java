@@ -2,6 +2,7 @@ package com.share;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -30,10 +31,10 @@ final class ShareCache {
 		Resources res = context.getResources();
 		int ori = res.getConfiguration().orientation;
 		int screenWidth = res.getDisplayMetrics().widthPixels;
-		// Icons are a twelfth of the screen width when orientation is not 1 (portrait) and an
+		// Icons are a twelfth of the screen width when orientation is not portrait and an
 		// eighth otherwise, e.g. 1080 / 8 = 135 px.
 		int divisor = 8;
-		if (ori != 1) {
+		if (ori != Configuration.ORIENTATION_PORTRAIT) {
 			divisor = 12;
 		}
 		this.iconSize = screenWidth / divisor;

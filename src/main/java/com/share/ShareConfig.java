@@ -31,7 +31,7 @@ final class ShareConfig {
 				this.label = "";
 			}
 		}
-		this.prefs = context.getSharedPreferences("list", 0);
+		this.prefs = context.getSharedPreferences("list", Context.MODE_PRIVATE);
 		// Seeds these default counts only while nothing is stored yet, so counts kept from earlier
 		// runs stay.
 		if (this.prefs.getAll().isEmpty()) {

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 final class Toaster {
 	static void show(Context context, String message) {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(context, message, 0).show();
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 }
