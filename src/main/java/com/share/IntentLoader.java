@@ -90,7 +90,7 @@ final class IntentLoader extends Thread
 
         // uris is always empty here, so no stream extra is ever added.
         if(uris.size() > 0)
-            intent.putExtra(Intent.EXTRA_STREAM, (ArrayList)uris);       
+            intent.putExtra(Intent.EXTRA_STREAM, uris);       
         
         List infos = packageManager.queryIntentActivities(intent, 0);
         

@@ -698,7 +698,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
             lastScrollY = 0;
             // convert the touch point into grid coordinates
             final LinearLayout layout = (LinearLayout)findViewById(R.id.all_apps);
-            int top = (int)layout.getTop();
+            int top = layout.getTop();
             // main content's top
             top += mainContent.getTop();
             // grid's top
@@ -784,7 +784,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
         {
             // convert the touch point into grid coordinates
             final LinearLayout layout = (LinearLayout)findViewById(R.id.all_apps);
-            int top = (int)layout.getTop();
+            int top = layout.getTop();
             // main content's top
             top += mainContent.getTop();
             // grid's top

@@ -69,8 +69,7 @@ final class ShareConfig {
 			String[] projection = {"_data"};
 			cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow("_data");
-			String columnDate  = cursor.moveToFirst() ? cursor.getString(column_index) : null;
-			return columnDate;
+			return cursor.moveToFirst() ? cursor.getString(column_index) : null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
