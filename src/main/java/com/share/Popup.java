@@ -805,7 +805,7 @@ public class Popup extends Activity implements OnGestureListener, OnClickListene
 	            ((OnClickListener)tag).onClick(child);
 	            // fake the press event for ux
 	            child.setPressed(true);
-	            child.postDelayed(new UnpressTask(this, child), 100);
+	            child.postDelayed(new UnpressRunnable(this, child), 100);
             }
         }
         return true;
