@@ -11,10 +11,6 @@ final class ExpandThread extends Thread {
 		this.popup = popup;
 	}
 
-	ExpandThread(Popup popup, byte b) {
-		this(popup);
-	}
-
 	final boolean isRunning() {
 		return this.running;
 	}

@@ -21,10 +21,6 @@ final class GridAdapter extends BaseAdapter {
 		this.views = new View[popup.resolveInfos.size()];
 	}
 
-	GridAdapter(Popup popup, byte b) {
-		this(popup);
-	}
-
 	final View getCachedView(int index) {
 		return this.views[index];
 	}
