@@ -1,11 +1,11 @@
 package com.bridelio.timepasswordlockfree.activity;
 
-import com.bridelio.timepasswordlockfree.dialog.ConfirmCallback2;
+import com.bridelio.timepasswordlockfree.dialog.UpgradeCallback;
 
 /**
  * On confirmation, shows the activity's message for the fixed resource id used here.
  */
-class ActionCallbackAdapter implements ConfirmCallback2 {
+class ActionCallbackAdapter implements UpgradeCallback {
 
 	final MainActivity mainActivity;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.bridelio.timepasswordlockfree.R;
-import com.bridelio.timepasswordlockfree.dialog.ConfirmDialog2;
+import com.bridelio.timepasswordlockfree.dialog.UpgradeDialog;
 
 /**
  * Logs which lock screen is in effect when the dialog closes. The static confirmed flag is reset
@@ -20,8 +20,8 @@ class DismissScreenTracker implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (ConfirmDialog2.confirmed) {
-			ConfirmDialog2.confirmed = false;
+		if (UpgradeDialog.confirmed) {
+			UpgradeDialog.confirmed = false;
 			mainActivity.tracker.setScreenName(mainActivity.getString(R.string.lock_round));
 			mainActivity.tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		} else {

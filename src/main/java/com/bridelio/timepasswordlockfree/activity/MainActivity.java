@@ -52,7 +52,7 @@ import com.bridelio.timepasswordlockfree.dialog.ActionDialog;
 import com.bridelio.timepasswordlockfree.dialog.BriefExitDialog;
 import com.bridelio.timepasswordlockfree.dialog.ConfirmActionDialog;
 import com.bridelio.timepasswordlockfree.dialog.ConfirmDialog;
-import com.bridelio.timepasswordlockfree.dialog.ConfirmDialog2;
+import com.bridelio.timepasswordlockfree.dialog.UpgradeDialog;
 import com.bridelio.timepasswordlockfree.dialog.DialNumberDialog;
 import com.bridelio.timepasswordlockfree.dialog.PasswordHintDialog;
 import com.bridelio.timepasswordlockfree.dialog.PinTimeSlotDialog;
@@ -867,7 +867,7 @@ public class MainActivity  extends Activity
             new BriefExitDialog(this, new RefreshCallbackAdapter(this)).show();
             break;
         case SECOND_OPTION_DIALOG:
-            ConfirmDialog2 action = new ConfirmDialog2(this, new ActionCallbackAdapter(this));
+            UpgradeDialog action = new UpgradeDialog(this, new ActionCallbackAdapter(this));
             action.setOnDismissListener(new DismissScreenTracker(this));
             action.show(); 
             break;

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.android.vending.billing.AppStore;
 import com.bridelio.timepasswordlockfree.R;
-import com.bridelio.timepasswordlockfree.dialog.ConfirmDialog2;
+import com.bridelio.timepasswordlockfree.dialog.UpgradeDialog;
 import com.lanvanex.util.StorageUtil;
 
 import org.junit.Test;
@@ -61,7 +61,7 @@ public class BillingTest {
 
         main.findViewById(R.id.pro_view_lay).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer instanceof ConfirmDialog2);
+        assertTrue(offer instanceof UpgradeDialog);
         offer.findViewById(R.id.confimY).performClick();
         assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.getBoolean("com.bridelio.timepasswordlockfree.is_pro_version", false));

@@ -16,16 +16,16 @@ import com.bridelio.timepasswordlockfree.R;
 import com.bridelio.timepasswordlockfree.util.LockHelper;
 
 /**
- * Confirmation dialog whose yes button runs the callback and then closes.
+ * The "Upgrade to Pro" dialog: its Upgrade button runs the callback and then closes it.
  */
-public class ConfirmDialog2 extends Dialog {
+public class UpgradeDialog extends Dialog {
     /**
      * Static, so it is shared by every instance and stays true once any dialog with a callback has
      * been confirmed.
      */
     public static boolean confirmed = false;
 
-    public ConfirmDialog2(Context context, final ConfirmCallback2 callback) {
+    public UpgradeDialog(Context context, final UpgradeCallback callback) {
         super(context);
         View layout;
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
