@@ -52,7 +52,7 @@ public class ConfirmActionDialog extends Dialog {
 		btnOk.setOnClickListener(new OpenSettingsClickListener(ConfirmActionDialog.this, context, callback));
 
 		View btnCancel = v.findViewById(R.id.btn_cancel);
-		btnCancel.setOnClickListener(new ConfirmCancelListener2(ConfirmActionDialog.this));
+		btnCancel.setOnClickListener(new ConfirmActionCancelListener(ConfirmActionDialog.this));
 
 	}
 

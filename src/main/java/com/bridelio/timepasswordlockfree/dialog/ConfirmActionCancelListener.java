@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes a ConfirmActionDialog without calling its callback.
  */
-class ConfirmCancelListener2 implements View.OnClickListener {
+class ConfirmActionCancelListener implements View.OnClickListener {
 	final ConfirmActionDialog dialog;
 
-	ConfirmCancelListener2(ConfirmActionDialog dialog) {
+	ConfirmActionCancelListener(ConfirmActionDialog dialog) {
 		this.dialog = dialog;
 	}
 
