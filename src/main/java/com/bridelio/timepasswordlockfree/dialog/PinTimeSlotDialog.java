@@ -28,7 +28,7 @@ import com.bridelio.timepasswordlockfree.util.LockHelper;
 public class PinTimeSlotDialog extends Dialog {
 
 	/**
-	 * Package-visible so TimeSlotCheckedListener2 can write through the same preferences.
+	 * Package-visible so PinTimeSlotCheckedListener can write through the same preferences.
 	 */
 	SharedPreferences prefs;
 
@@ -84,8 +84,8 @@ public class PinTimeSlotDialog extends Dialog {
 			rb.setSelected(true);
 		}
 
-		selectedTSContainer.setOnClickListener(new TimeSlotDismissListener(PinTimeSlotDialog.this));
-		selectedTSContainer.setOnCheckedChangeListener(new TimeSlotCheckedListener2(PinTimeSlotDialog.this, context, pin));
+		selectedTSContainer.setOnClickListener(new PinTimeSlotDismissListener(PinTimeSlotDialog.this));
+		selectedTSContainer.setOnCheckedChangeListener(new PinTimeSlotCheckedListener(PinTimeSlotDialog.this, context, pin));
 	}
 
 	@Override

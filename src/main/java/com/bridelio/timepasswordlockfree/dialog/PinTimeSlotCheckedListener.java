@@ -13,12 +13,12 @@ import com.bridelio.timepasswordlockfree.activity.IntruderImageActivity;
  * Saves the picked time slot, logs an analytics event when a tracker exists, then dismisses the
  * dialog.
  */
-class TimeSlotCheckedListener2 implements RadioGroup.OnCheckedChangeListener {
+class PinTimeSlotCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final PinTimeSlotDialog dialog;
 	final Context context;
 	final String pin;
 
-	TimeSlotCheckedListener2(PinTimeSlotDialog dialog, Context context, String pin) {
+	PinTimeSlotCheckedListener(PinTimeSlotDialog dialog, Context context, String pin) {
 		this.dialog = dialog;
 		this.context = context;
 		this.pin = pin;

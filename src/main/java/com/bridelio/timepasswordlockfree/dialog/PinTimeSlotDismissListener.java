@@ -3,12 +3,12 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.view.View;
 
 /**
- * Closes the time slot dialog when its radio group itself is clicked.
+ * Closes the PIN time slot dialog when its radio group itself is clicked.
  */
-class TimeSlotDismissListener implements View.OnClickListener {
+class PinTimeSlotDismissListener implements View.OnClickListener {
 	final PinTimeSlotDialog dialog;
 
-	TimeSlotDismissListener(PinTimeSlotDialog dialog) {
+	PinTimeSlotDismissListener(PinTimeSlotDialog dialog) {
 		this.dialog = dialog;
 	}
 
