@@ -45,13 +45,13 @@ public class CaptureImageDialog extends Dialog {
         public void onCheckedChanged(RadioGroup rg, int checked) {
             SharedPreferences.Editor editor = preferences.edit();
             switch (checked) {
-                case 2131624220:
+                case R.id.radio_offset0:
                     editor.putInt("capture_image_after", 1);
                     break;
-                case 2131624221:
+                case R.id.radio_offset1:
                     editor.putInt("capture_image_after", 2);
                     break;
-                case 2131624222:
+                case R.id.radio_offset2:
                     editor.putInt("capture_image_after", 3);
                     break;
             }

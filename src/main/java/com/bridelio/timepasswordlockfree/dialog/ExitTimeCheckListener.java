@@ -3,6 +3,8 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
+import com.bridelio.timepasswordlockfree.R;
+
 /**
  * Writes the chosen brief-exit duration, in milliseconds, when a radio button in the dialog's
  * group is picked.
@@ -19,22 +21,22 @@ class ExitTimeCheckListener implements RadioGroup.OnCheckedChangeListener {
         // An id matching no case leaves the stored value as it was, but the commit, dismiss and
         // callback still run.
         switch (checked_id) {
-            case 2131624220:
+            case R.id.radio_offset0:
                 edit.putLong("selected_brief_exit_time", 0);
                 break;
-            case 2131624221:
+            case R.id.radio_offset1:
                 edit.putLong("selected_brief_exit_time", 10000);
                 break;
-            case 2131624222:
+            case R.id.radio_offset2:
                 edit.putLong("selected_brief_exit_time", 20000);
                 break;
-            case 2131624223:
+            case R.id.radio_offset3:
                 edit.putLong("selected_brief_exit_time", 30000);
                 break;
-            case 2131624224:
+            case R.id.radio_offset4:
                 edit.putLong("selected_brief_exit_time", 60000);
                 break;
-            case 2131624225:
+            case R.id.radio_offset5:
                 edit.putLong("selected_brief_exit_time", 120000);
                 break;
         }

@@ -28,7 +28,7 @@ public class TimeInfoDialog extends Dialog {
 		// that case.
 		View divider = findViewById(divierResId);
 		if (divider != null) {
-			divider.setBackgroundColor(res.getColor(2131558444));
+			divider.setBackgroundColor(res.getColor(R.color.color_white));
 		}
 		this.context = context;
 	    // Clears the dismissed flag each time the dialog is built. OpenAppSettingsListener sets it
@@ -46,13 +46,13 @@ public class TimeInfoDialog extends Dialog {
 		String msg = context.getString(type);
 		
 		switch(type){
-			case 2131165371:
+			case R.string.time_violation_full:
 				msg += " <b>"+context.getString(R.string.full_time)+"</b> "+context.getString(R.string.to)+" <b>"+context.getString(R.string.your_password)+"</b> "+context.getString(R.string.thats_not_so_time_password);
 				break;
-			case 2131165372:
+			case R.string.time_violation_hour:
 				msg += " <b>"+context.getString(R.string.text_hour_time)+"</b> "+context.getString(R.string.to)+" <b>"+context.getString(R.string.your_password)+"</b> "+context.getString(R.string.thats_not_so_time_password);
 				break;
-			case 2131165373:
+			case R.string.time_violation_minute:
 				msg += " <b>"+context.getString(R.string.text_minute_time)+"</b> "+context.getString(R.string.to)+" <b>"+context.getString(R.string.your_password)+"</b> "+context.getString(R.string.thats_not_so_time_password);
 				break;
 		}
