@@ -3,6 +3,7 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -45,14 +46,14 @@ public class ActionDialog extends Dialog {
 
     public ActionDialog(Context context, ActionViewCallback callback) {
         super(context);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_action, null);
         AssetManager assets = context.getAssets();
         com.bridelio.timepasswordlockfree.util.LockHelper.applyTypeface((LinearLayout) dialogView.findViewById(R.id.action_container),
                 Typeface.createFromAsset(assets, "Champagne_Limousines.ttf"));
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                (int) (metrics.widthPixels * 0.85), -2);
+                (int) (metrics.widthPixels * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT);
         setContentView(dialogView);
         dialogView.setLayoutParams(params);
         dialogView.findViewById(R.id.positiveButton).setOnClickListener(new ActionDismissListener());

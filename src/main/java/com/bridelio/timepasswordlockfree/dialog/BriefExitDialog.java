@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -30,7 +31,7 @@ public class BriefExitDialog extends Dialog {
 		super(context);
 		listener = l;
 		// A transparent background, so only the inflated layout's own styling is visible.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View mView = mInflater.inflate(R.layout.brief_exit_dialog, null);
 		DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
@@ -46,7 +47,7 @@ public class BriefExitDialog extends Dialog {
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		setContentView(mView);
 		mView.setLayoutParams(params);
-		prefs = context.getSharedPreferences("time_password_lock", 0);
+		prefs = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
 		RadioButton btn;
 		RadioGroup group = (RadioGroup) findViewById(R.id.time_radiogroup_brief);
 		// A missing value counts as 0, which selects the first option.

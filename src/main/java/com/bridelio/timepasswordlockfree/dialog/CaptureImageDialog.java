@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -68,7 +69,7 @@ public class CaptureImageDialog extends Dialog {
         super(context);
         View layout;
         this.listener = listener;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         layout = LayoutInflater.from(context).inflate(R.layout.dialog_capture_image, null);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         AssetManager am = context.getAssets();
@@ -78,7 +79,7 @@ public class CaptureImageDialog extends Dialog {
                 (int) ((metrics.widthPixels) * .85), ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(layout);
         layout.setLayoutParams(params);
-        preferences = context.getSharedPreferences("time_password_lock", 0);
+        preferences = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         RadioGroup group = (RadioGroup) findViewById(R.id.radioGroup1);
         // setSelected only sets the view's selected state and does not check the button, so the
         // group's checked state and this listener are left as they were. A stored value outside 1

@@ -3,8 +3,10 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -47,14 +49,14 @@ public class DialNumberDialog extends Dialog {
 
     public DialNumberDialog(Context context, DialNumberCallback callback) {
         super(context);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_number_call, null);
         AssetManager assets = context.getAssets();
         com.bridelio.timepasswordlockfree.util.LockHelper.applyTypeface((LinearLayout) dialogView.findViewById(R.id.dial_container),
                 Typeface.createFromAsset(assets, "Champagne_Limousines.ttf"));
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                (int) (metrics.widthPixels * 0.85), -2);
+                (int) (metrics.widthPixels * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT);
         setContentView(dialogView);
         dialogView.setLayoutParams(params);
         TextView descriptionView = (TextView) dialogView.findViewById(R.id.message);
@@ -62,7 +64,7 @@ public class DialNumberDialog extends Dialog {
         SpannableString ss = new SpannableString(context.getString(R.string.dial_to_disable3) + " " + code + " then Dial #" + code + ".");
         int l = ss.length();
         // Colour the "#code" part before the final dot
-        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_green_light)), l - 2 - code.length(), l - 1, 33);
+        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_green_light)), l - 2 - code.length(), l - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         descriptionView.setText(ss);
         dialogView.findViewById(R.id.positiveButton).setOnClickListener(new DialDismissListener());
         // As in the other dialogs, only the negative button calls back.

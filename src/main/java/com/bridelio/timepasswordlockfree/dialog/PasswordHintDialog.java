@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -39,14 +41,14 @@ public class PasswordHintDialog extends Dialog {
 
     public PasswordHintDialog(final Context context) {
         super(context);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_password_hint, null);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         AssetManager am = context.getAssets();
         com.bridelio.timepasswordlockfree.util.LockHelper.applyTypeface((LinearLayout) contentView.findViewById(R.id.container),
                 Typeface.createFromAsset(am, "Champagne_Limousines.ttf"));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                (int) (metrics.widthPixels * 0.85), -2);
+                (int) (metrics.widthPixels * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT);
         setContentView(contentView);
         contentView.setLayoutParams(params);
 
@@ -55,7 +57,7 @@ public class PasswordHintDialog extends Dialog {
         Button okButton = (Button) contentView.findViewById(R.id.confimY);
         okButton.setText("OK");
 
-        final SharedPreferences prefs = context.getSharedPreferences("time_password_lock", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         final View reverseTitle = findViewById(R.id.reverse_title);
         // The reverse option is shown only while reversal is off; tapping it turns reversal on,
         // rebuilds the hint so the shown code is reversed, and hides itself.
@@ -93,9 +95,8 @@ public class PasswordHintDialog extends Dialog {
             // later, so lastIndexOf still finds the dash just before the code.
             codeIndex += 2;
         }
-        // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. With no dash and a hint shorter than four
-        // characters the start would be negative.
-        ss.setSpan(fcs, codeIndex, l, 33);
+        // With no dash and a hint shorter than four characters the start would be negative.
+        ss.setSpan(fcs, codeIndex, l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) contentView.findViewById(R.id.message)).setText(ss);
     }
 
@@ -118,7 +119,7 @@ public class PasswordHintDialog extends Dialog {
      */
     private String buildHint(Context context) {
         String message;
-        SharedPreferences prefs = context.getSharedPreferences("time_password_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         int type = prefs.getInt("selected_lock_type", 1);
         String code;
         if (type == 1) {

@@ -3,6 +3,7 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -22,7 +23,7 @@ public class PresetDialog extends Dialog {
 	 */
 	public PresetDialog(Context context, ViewSelectionListener l) {
 		super(context);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View mView = mInflater.inflate(R.layout.preset_dialog, null);
 		DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();

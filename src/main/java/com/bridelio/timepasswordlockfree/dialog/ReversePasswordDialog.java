@@ -3,8 +3,10 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -47,14 +49,14 @@ public class ReversePasswordDialog extends Dialog {
 
     public ReversePasswordDialog(Context context, ReversePasswordCallback callback) {
         super(context);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_reverse_password, null);
         AssetManager assets = context.getAssets();
         com.bridelio.timepasswordlockfree.util.LockHelper.applyTypeface((LinearLayout) dialogView.findViewById(R.id.action_container),
                 Typeface.createFromAsset(assets, "Champagne_Limousines.ttf"));
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                (int) (metrics.widthPixels * 0.85), -2);
+                (int) (metrics.widthPixels * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT);
         setContentView(dialogView);
         dialogView.setLayoutParams(params);
         TextView descriptionView = (TextView) dialogView.findViewById(R.id.message);
@@ -65,10 +67,10 @@ public class ReversePasswordDialog extends Dialog {
         ForegroundColorSpan reversePwSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_green_light));
         // Colour the four characters before each of the last two dots
         int lastIndex = description.lastIndexOf(".");
-        ss.setSpan(reversePwSpan, lastIndex - 4, lastIndex, 33);
+        ss.setSpan(reversePwSpan, lastIndex - 4, lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Searching back from lastIndex - 1 finds the dot that ends the current-password sentence.
         int fisrtIndex = description.lastIndexOf(".", lastIndex - 1);
-        ss.setSpan(pwSpan, fisrtIndex - 4, fisrtIndex, 33);
+        ss.setSpan(pwSpan, fisrtIndex - 4, fisrtIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         descriptionView.setText(ss);
         dialogView.findViewById(R.id.positiveButton).setOnClickListener(new ReverseDismissListener());
         dialogView.findViewById(R.id.negativeButton).setOnClickListener(new ReverseCallbackListener(callback));

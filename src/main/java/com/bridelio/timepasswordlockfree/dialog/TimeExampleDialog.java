@@ -3,6 +3,7 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
@@ -26,7 +27,7 @@ public class TimeExampleDialog extends Dialog {
 
 	public TimeExampleDialog(Context context, TimeExampleListener l) {
 		super(context);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View mView = mInflater.inflate(R.layout.time_example_dialog, null);
 		DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();

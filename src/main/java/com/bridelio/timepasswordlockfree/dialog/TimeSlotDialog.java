@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -27,7 +28,7 @@ public class TimeSlotDialog extends Dialog {
 
 	public TimeSlotDialog(Context context) {
 		super(context);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View mView = mInflater.inflate(R.layout.time_slot_dialog, null);
 		DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
@@ -45,7 +46,7 @@ public class TimeSlotDialog extends Dialog {
 		RadioButton btn;
 
 		RadioGroup group = (RadioGroup) findViewById(R.id.time_radiogroup);
-		prefs = context.getSharedPreferences("time_password_lock", 0);
+		prefs = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
 		// the checked listener stores this value as an int, so read any number type
 		Object storedSlot = prefs.getAll().get("selected_time_slot");
 		// A value that is missing or not numeric falls back to 1, the first option.

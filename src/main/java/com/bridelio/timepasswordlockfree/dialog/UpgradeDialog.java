@@ -3,6 +3,7 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -28,7 +29,7 @@ public class UpgradeDialog extends Dialog {
     public UpgradeDialog(Context context, final UpgradeCallback callback) {
         super(context);
         View layout;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         layout = LayoutInflater.from(context).inflate(R.layout.dialog_confirm2, null);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         AssetManager am = context.getAssets();

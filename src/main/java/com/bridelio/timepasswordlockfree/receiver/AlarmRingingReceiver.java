@@ -21,7 +21,7 @@ public class AlarmRingingReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        SharedPreferences preferences = context.getSharedPreferences("time_password_lock", 0);
+        SharedPreferences preferences = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         if (intent.getAction().contains("ALARM_ALERT")||intent.getAction().contains("AlarmAlert")) {
             // as for a call: AlarmLockTask brings the lock back by this flag, which finishUnlock clears
             boolean locked = preferences.getBoolean("is_lock_activated_before_call", false);

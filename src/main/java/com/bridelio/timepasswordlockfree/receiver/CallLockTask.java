@@ -1,5 +1,6 @@
 package com.bridelio.timepasswordlockfree.receiver;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -54,7 +55,7 @@ class CallLockTask extends AsyncTask<Void, Void, Void>
         super.onPostExecute(result);
 
 
-        SharedPreferences preferences = receiver.context.getSharedPreferences("time_password_lock", 0);
+        SharedPreferences preferences = receiver.context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         if(preferences.getBoolean("is_lock_activated_before_call", false)) {
             LockScreen.getInstance(receiver.context).showLockScreen();
         }

@@ -24,7 +24,7 @@ public class IncommingCallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-        SharedPreferences preferences = context.getSharedPreferences("time_password_lock", 0);
+        SharedPreferences preferences = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
             LockScreenService.screenLocked = false;
             if (preferences.getBoolean("is_lock_activated_before_call", false)) {

@@ -28,7 +28,7 @@ class ForegroundAppChecker extends TimerTask {
 	}
 
 	@Override
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void run() {
 		LockedAppStore lockedAppStore = LockedAppStore.getInstance(service);
 		List<String> lockedIds = lockedAppStore.getLockedPackages();
@@ -36,7 +36,7 @@ class ForegroundAppChecker extends TimerTask {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// Below API 21 the running task list gives the top activity; from 21 usage stats are used
 		// instead.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			List<ActivityManager.RunningTaskInfo> procList = activityManager
 					.getRunningTasks(1);
 			service.foregroundPackage = ((ActivityManager.RunningTaskInfo) procList

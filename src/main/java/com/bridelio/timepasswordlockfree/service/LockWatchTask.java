@@ -28,7 +28,7 @@ class LockWatchTask extends TimerTask {
 			ActivityManager activityManager = (ActivityManager) service
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			String topPackage = null;
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				List<ActivityManager.RunningTaskInfo> procList = activityManager
 						.getRunningTasks(1);
 				topPackage = ((ActivityManager.RunningTaskInfo) procList.get(0)).topActivity

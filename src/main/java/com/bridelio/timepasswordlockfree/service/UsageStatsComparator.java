@@ -2,6 +2,7 @@ package com.bridelio.timepasswordlockfree.service;
 
 import android.annotation.TargetApi;
 import android.app.usage.UsageStats;
+import android.os.Build;
 
 import java.util.Comparator;
 
@@ -11,12 +12,12 @@ class UsageStatsComparator implements Comparator {
 	 * Raw Comparator, so the list passed to sort must hold only UsageStats or this cast fails.
 	 */
 	@Override
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public int compare(Object objOne, Object objTwo) {
 		return compareLastUsed((UsageStats) objOne, (UsageStats) objTwo);
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public int compareLastUsed(UsageStats paramUsageStats1,
 			UsageStats paramUsageStats2) {
 		// Larger last-used time sorts first, so index zero is the newest, e.g. 2000 before 1000.
