@@ -67,10 +67,9 @@ public class CaptureImageDialog extends Dialog {
 
     public CaptureImageDialog(Context context, CaptureImageCallback listener) {
         super(context);
-        View layout;
         this.listener = listener;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        layout = LayoutInflater.from(context).inflate(R.layout.dialog_capture_image, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_capture_image, null);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         AssetManager am = context.getAssets();
         com.bridelio.timepasswordlockfree.util.LockHelper.applyTypeface((LinearLayout) layout.findViewById(R.id.capture_container),

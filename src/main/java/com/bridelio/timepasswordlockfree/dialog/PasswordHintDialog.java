@@ -148,7 +148,6 @@ public class PasswordHintDialog extends Dialog {
      * Any slot other than 1 to 3 returns null, which string concatenation shows as "null".
      */
     private String getTimeSlotLabel(SharedPreferences prefs) {
-        String timeSlot = null;
         switch (prefs.getInt("selected_time_slot", 1)) {
             case 1:
                 return "Current System Time";
@@ -157,7 +156,7 @@ public class PasswordHintDialog extends Dialog {
             case 3:
                 return "Current System Time Minute";
             default:
-                return timeSlot;
+                return null;
         }
     }
 }

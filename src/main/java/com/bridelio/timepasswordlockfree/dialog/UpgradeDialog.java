@@ -28,9 +28,8 @@ public class UpgradeDialog extends Dialog {
 
     public UpgradeDialog(Context context, final UpgradeCallback callback) {
         super(context);
-        View layout;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        layout = LayoutInflater.from(context).inflate(R.layout.dialog_confirm2, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_confirm2, null);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         AssetManager am = context.getAssets();
         LockHelper.applyTypeface((LinearLayout) layout.findViewById(R.id.container), Typeface.createFromAsset(am, "Champagne_Limousines.ttf"));

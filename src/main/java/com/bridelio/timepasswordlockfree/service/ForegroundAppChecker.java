@@ -39,8 +39,8 @@ class ForegroundAppChecker extends TimerTask {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			List<ActivityManager.RunningTaskInfo> procList = activityManager
 					.getRunningTasks(1);
-			service.foregroundPackage = ((ActivityManager.RunningTaskInfo) procList
-					.get(0)).topActivity.getPackageName();
+			service.foregroundPackage = procList
+					.get(0).topActivity.getPackageName();
 		} else {
 			service.foregroundPackage = service.getTopPackageFromUsageStats();
 		}

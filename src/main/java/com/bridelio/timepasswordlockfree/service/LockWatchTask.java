@@ -31,7 +31,7 @@ class LockWatchTask extends TimerTask {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				List<ActivityManager.RunningTaskInfo> procList = activityManager
 						.getRunningTasks(1);
-				topPackage = ((ActivityManager.RunningTaskInfo) procList.get(0)).topActivity
+				topPackage = procList.get(0).topActivity
 						.getPackageName();
 			} else {
 				topPackage = service.getTopPackageFromUsageStats();

@@ -77,8 +77,7 @@ public class LockedAppStore implements Serializable {
     private static LockedAppStore load() {
         try (FileInputStream inputStream = appContext.openFileInput("app_lock_data");
              ObjectInputStream ois = new ObjectInputStream(inputStream)) {
-            LockedAppStore restoredInstance = (LockedAppStore) ois.readObject();
-            return restoredInstance;
+            return (LockedAppStore) ois.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
