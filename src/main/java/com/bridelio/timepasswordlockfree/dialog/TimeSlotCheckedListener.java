@@ -15,9 +15,9 @@ class TimeSlotCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final TimeSlotDialog dialog;
     final Context context;
 
-    TimeSlotCheckedListener(TimeSlotDialog timeSlotDialog, Context context2) {
+    TimeSlotCheckedListener(TimeSlotDialog timeSlotDialog, Context hostContext) {
         dialog = timeSlotDialog;
-        context = context2;
+        context = hostContext;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.bridelio.timepasswordlockfree.lockscreen.LockScreen;
 class LockHideRunnable implements Runnable {
 	final LockWatchTask watch;
 
-	LockHideRunnable(LockWatchTask watch2) {
-		watch = watch2;
+	LockHideRunnable(LockWatchTask lockWatchTask) {
+		watch = lockWatchTask;
 	}
 
 	@Override

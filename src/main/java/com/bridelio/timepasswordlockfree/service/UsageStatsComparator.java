@@ -13,18 +13,18 @@ class UsageStatsComparator implements Comparator {
 	 */
 	@Override
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public int compare(Object objOne, Object objTwo) {
-		return compareLastUsed((UsageStats) objOne, (UsageStats) objTwo);
+	public int compare(Object o1, Object o2) {
+		return compareLastUsed((UsageStats) o1, (UsageStats) o2);
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public int compareLastUsed(UsageStats paramUsageStats1,
-			UsageStats paramUsageStats2) {
+	public int compareLastUsed(UsageStats o1,
+			UsageStats o2) {
 		// Larger last-used time sorts first, so index zero is the newest, e.g. 2000 before 1000.
-		if (paramUsageStats1.getLastTimeUsed() > paramUsageStats2
+		if (o1.getLastTimeUsed() > o2
 				.getLastTimeUsed())
 			return -1;
-		if (paramUsageStats1.getLastTimeUsed() == paramUsageStats2
+		if (o1.getLastTimeUsed() == o2
 				.getLastTimeUsed())
 			return 0;
 		return 1;
