@@ -83,12 +83,12 @@ public class CaptureImageDialog extends Dialog {
         // setSelected only sets the view's selected state and does not check the button, so the
         // group's checked state and this listener are left as they were. A stored value outside 1
         // to 3 marks no button.
-        int settingsType = preferences.getInt("capture_image_after", 1);
-        if (settingsType == 1) {
+        int captureAfter = preferences.getInt("capture_image_after", 1);
+        if (captureAfter == 1) {
             ((RadioButton) group.getChildAt(0)).setSelected(true);
-        } else if (settingsType == 2) {
+        } else if (captureAfter == 2) {
             ((RadioButton) group.getChildAt(1)).setSelected(true);
-        } else if (settingsType == 3) {
+        } else if (captureAfter == 3) {
             ((RadioButton) group.getChildAt(2)).setSelected(true);
         }
         group.setOnClickListener(new GroupClickListener());

@@ -27,9 +27,9 @@ public class DialPasswodReceiver extends BroadcastReceiver {
                 pm.setComponentEnabledSetting(new ComponentName(context, MainActivity.class),
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 try {
-                    Intent hideIconIntent = new Intent(context, MainActivity.class);
-                    hideIconIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(hideIconIntent);
+                    Intent openAppIntent = new Intent(context, MainActivity.class);
+                    openAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(openAppIntent);
                 } catch (Exception ex) {
                     Toast.makeText(context, "Unable To Start Activity", Toast.LENGTH_SHORT).show();
                 } finally {

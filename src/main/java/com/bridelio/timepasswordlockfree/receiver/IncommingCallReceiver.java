@@ -26,7 +26,7 @@ public class IncommingCallReceiver extends BroadcastReceiver {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         SharedPreferences preferences = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
-            LockScreenService.screenLocked = false;
+            LockScreenService.callInProgress = false;
             if (preferences.getBoolean("is_lock_activated_before_call", false)) {
                 LockScreen.getInstance(context).showLockScreen();
                 if(lockTask != null) {
@@ -38,12 +38,12 @@ public class IncommingCallReceiver extends BroadcastReceiver {
         }
 
         if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-            LockScreenService.screenLocked = true;
+            LockScreenService.callInProgress = true;
         }
 
         if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
 
-            LockScreenService.screenLocked = true;
+            LockScreenService.callInProgress = true;
 
             if (preferences.getBoolean("is_lock_activated_before_call", false)) {
                 LockScreen.getInstance(context).finishUnlock();

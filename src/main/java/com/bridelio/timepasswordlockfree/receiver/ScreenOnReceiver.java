@@ -12,7 +12,7 @@ public class ScreenOnReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
 
-        if(LockScreenService.screenLocked)
+        if(LockScreenService.callInProgress)
             return;
 
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {

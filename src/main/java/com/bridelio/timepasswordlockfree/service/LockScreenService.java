@@ -35,7 +35,7 @@ public class LockScreenService extends Service {
     private IncommingCallReceiver callReceiver;
     private BroadcastReceiver timeTickReceiver;
     private ScreenOnReceiver screenReceiver;
-    public static boolean screenLocked;
+    public static boolean callInProgress;
 	protected String foregroundPackage;
 	boolean lockShowing;
 	String lastLockedPackage = "";

@@ -86,7 +86,7 @@ public class LockScreenTest {
     public void setUp() throws Exception {
         dropLock();
         // a call leaves its flag that keeps the screen-off lock away, which outlives a test too
-        LockScreenService.screenLocked = false;
+        LockScreenService.callInProgress = false;
         // the app store outlives it too: it is emptied, not dropped, as the timers of earlier
         // tests' services would race to load another
         LockedAppStore.getInstance(app).getLockedPackages().clear();
