@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -45,13 +46,13 @@ public class CaptureImageDialog extends Dialog {
         public void onCheckedChanged(RadioGroup rg, int checked) {
             SharedPreferences.Editor editor = preferences.edit();
             switch (checked) {
-                case 2131624220:
+                case R.id.radio_offset0:
                     editor.putInt("capture_image_after", 1);
                     break;
-                case 2131624221:
+                case R.id.radio_offset1:
                     editor.putInt("capture_image_after", 2);
                     break;
-                case 2131624222:
+                case R.id.radio_offset2:
                     editor.putInt("capture_image_after", 3);
                     break;
             }
@@ -66,10 +67,9 @@ public class CaptureImageDialog extends Dialog {
 
     public CaptureImageDialog(Context context, CaptureImageCallback listener) {
         super(context);
-        View layout;
         this.listener = listener;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        layout = LayoutInflater.from(context).inflate(R.layout.dialog_capture_image, null);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_capture_image, null);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         AssetManager am = context.getAssets();
         com.bridelio.timepasswordlockfree.util.LockHelper.applyTypeface((LinearLayout) layout.findViewById(R.id.capture_container),
@@ -78,17 +78,17 @@ public class CaptureImageDialog extends Dialog {
                 (int) ((metrics.widthPixels) * .85), ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(layout);
         layout.setLayoutParams(params);
-        preferences = context.getSharedPreferences("time_password_lock", 0);
+        preferences = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         RadioGroup group = (RadioGroup) findViewById(R.id.radioGroup1);
         // setSelected only sets the view's selected state and does not check the button, so the
         // group's checked state and this listener are left as they were. A stored value outside 1
         // to 3 marks no button.
-        int settingsType = preferences.getInt("capture_image_after", 1);
-        if (settingsType == 1) {
+        int captureAfter = preferences.getInt("capture_image_after", 1);
+        if (captureAfter == 1) {
             ((RadioButton) group.getChildAt(0)).setSelected(true);
-        } else if (settingsType == 2) {
+        } else if (captureAfter == 2) {
             ((RadioButton) group.getChildAt(1)).setSelected(true);
-        } else if (settingsType == 3) {
+        } else if (captureAfter == 3) {
             ((RadioButton) group.getChildAt(2)).setSelected(true);
         }
         group.setOnClickListener(new GroupClickListener());

@@ -24,9 +24,9 @@ public class IncommingCallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-        SharedPreferences preferences = context.getSharedPreferences("time_password_lock", 0);
+        SharedPreferences preferences = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
-            LockScreenService.screenLocked = false;
+            LockScreenService.callInProgress = false;
             if (preferences.getBoolean("is_lock_activated_before_call", false)) {
                 LockScreen.getInstance(context).showLockScreen();
                 if(lockTask != null) {
@@ -38,12 +38,12 @@ public class IncommingCallReceiver extends BroadcastReceiver {
         }
 
         if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-            LockScreenService.screenLocked = true;
+            LockScreenService.callInProgress = true;
         }
 
         if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
 
-            LockScreenService.screenLocked = true;
+            LockScreenService.callInProgress = true;
 
             if (preferences.getBoolean("is_lock_activated_before_call", false)) {
                 LockScreen.getInstance(context).finishUnlock();

@@ -3,6 +3,7 @@ package com.bridelio.timepasswordlockfree.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -16,20 +17,19 @@ import com.bridelio.timepasswordlockfree.R;
 import com.bridelio.timepasswordlockfree.util.LockHelper;
 
 /**
- * Confirmation dialog whose yes button runs the callback and then closes.
+ * The "Upgrade to Pro" dialog: its Upgrade button runs the callback and then closes it.
  */
-public class ConfirmDialog2 extends Dialog {
+public class UpgradeDialog extends Dialog {
     /**
      * Static, so it is shared by every instance and stays true once any dialog with a callback has
      * been confirmed.
      */
     public static boolean confirmed = false;
 
-    public ConfirmDialog2(Context context, final ConfirmCallback2 callback) {
+    public UpgradeDialog(Context context, final UpgradeCallback callback) {
         super(context);
-        View layout;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        layout = LayoutInflater.from(context).inflate(R.layout.dialog_confirm2, null);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_confirm2, null);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         AssetManager am = context.getAssets();
         LockHelper.applyTypeface((LinearLayout) layout.findViewById(R.id.container), Typeface.createFromAsset(am, "Champagne_Limousines.ttf"));
