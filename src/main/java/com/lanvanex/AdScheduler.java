@@ -31,12 +31,12 @@ public class AdScheduler
 	 * networks being set up.
 	 */
 	public static void showAd (Activity a_activity, AdController a_adController, AdLevels adLevels,
-							   boolean a_onCreate, int a_interval, boolean a_isIncentivized)
+							   boolean a_onCreate, int a_theme, boolean a_isIncentivized)
 	{
 		// The library's files are placed first: the stats that the ad networks record go there.
 		AdController2.ensureInit (a_activity);
 		AdMediator.initAds (a_activity);
-		AdController2.start (a_activity, a_adController, adLevels, a_onCreate, a_interval, a_isIncentivized);
+		AdController2.start (a_activity, a_adController, adLevels, a_onCreate, a_theme, a_isIncentivized);
 	}
 
 	public static void setAdsEnabled (Context a_context, boolean enabled)
@@ -51,17 +51,17 @@ public class AdScheduler
 			AdController2.showInterstitial (a_activity);
 	}
 
-	public static void markConsentPending (Context a_context)
+	public static void promptUpdate (Context a_context)
 	{
 		UpdateChecker.getInstance(a_context).promptUpdate(true);
 	}
 
-	public static void handleDataIntent (Context a_context, Intent a_intent)
+	public static void onPackageAdded (Context a_context, Intent a_intent)
 	{
 		AdController2.onPackageAdded (a_context, a_intent.getData ());
 	}
 
-	public static void scheduleAlarm (Context a_context, Intent a_intent)
+	public static void fetchAll (Context a_context, Intent a_intent)
 	{
 		// Check for an update unless one is already available or was already downloaded.
 		UpdateChecker updateChecker = UpdateChecker.getInstance (a_context);
@@ -81,18 +81,18 @@ public class AdScheduler
 	{
 	}
 
-	public static void resetState (Context a_context, Intent a_intent)
+	public static void rescheduleAlarms (Context a_context, Intent a_intent)
 	{
 		UpdateChecker updateChecker = UpdateChecker.getInstance (a_context);
 		updateChecker.rescheduleAlarm();
 		AdController2.rescheduleAlarms (a_context);
 	}
 
-	public static void onAlarmFired (Context a_context, Intent mIntent)
+	public static void onAlarmFired (Context a_context, Intent a_intent)
 	{
 		// The request code says which alarm fired; a missing extra gives 0, which matches no case
 		// and does nothing.
-		int rq_code = mIntent.getIntExtra ("ALARM_RQ_CODE", 0);
+		int rq_code = a_intent.getIntExtra ("ALARM_RQ_CODE", 0);
 
 		switch (rq_code)
 		{
@@ -148,17 +148,17 @@ public class AdScheduler
 
 	}
 
-	public static void onActivityResumed (Activity mActivity)
+	public static void onStart (Activity a_activity)
 	{
 		// The flag stays true until onStop clears it.
 		resumed = true;
-		UpdateChecker.setContext (mActivity);
+		UpdateChecker.setContext (a_activity);
 
-		AdController2.onResume (mActivity);
-		AdMediator.showRewardAd (mActivity);
+		AdController2.onResume (a_activity);
+		AdMediator.resumeRewardAd (a_activity);
 	}
 
-	public static void onStart ()
+	public static void onPause ()
 	{
 		AdController2.scheduleAlarms ();
 		AdMediator.pauseRewardAd ();

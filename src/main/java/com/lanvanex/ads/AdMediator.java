@@ -401,7 +401,7 @@ public final class AdMediator {
 	/**
 	 * Only hands the activity to the ad; any showing is up to VideoAd.
 	 */
-	public static void showRewardAd(Activity activity) {
+	public static void resumeRewardAd(Activity activity) {
 		if (activeRewardAd != null) {
 			activeRewardAd.setActivity(activity);
 		}

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.lanvanex.AdScheduler;
 
 /**
- * Receives BOOT_COMPLETED, when the alarms are gone: AdScheduler.resetState() sets them again
+ * Receives BOOT_COMPLETED, when the alarms are gone: AdScheduler.rescheduleAlarms() sets them again
  * first, then the subclass hook onBootCompleted runs. Any other broadcast it is registered for (a
- * network change) runs AdScheduler.scheduleAlarm(), which fetches what is due.
+ * network change) runs AdScheduler.fetchAll(), which fetches what is due.
  */
 public class BootCompleteReceiver extends BroadcastReceiver {
     /**
@@ -20,10 +20,10 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            AdScheduler.resetState(context, intent);
+            AdScheduler.rescheduleAlarms(context, intent);
             onBootCompleted(context, intent);
         } else {
-            AdScheduler.scheduleAlarm(context, intent);
+            AdScheduler.fetchAll(context, intent);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.lanvanex.AdScheduler;
 
 /**
- * Receives PACKAGE_ADDED: AdScheduler.handleDataIntent() records the install of an offered app
+ * Receives PACKAGE_ADDED: AdScheduler.onPackageAdded() records the install of an offered app
  * first, then the subclass hook onPackageAdded runs.
  */
 public class PackageAddedReceiver extends BroadcastReceiver {
@@ -25,7 +25,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        AdScheduler.handleDataIntent(context, intent);
+        AdScheduler.onPackageAdded(context, intent);
         onPackageAdded(context, intent);
     }
 }

@@ -95,8 +95,8 @@ public class LibraryJobsTest {
         server.hold("vc.php", pkg, ("{\"dmsg\":\"Version <b>2</b> is here\",\"vc\":2,\"nTitle\":\"Update\","
                 + "\"nMsg\":\"Get version 2\",\"nu\":1}").getBytes());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdScheduler.markConsentPending(activity);
-        AdScheduler.onActivityResumed(activity);
+        AdScheduler.promptUpdate(activity);
+        AdScheduler.onStart(activity);
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -118,7 +118,7 @@ public class LibraryJobsTest {
     public void inTheBackgroundTheUpdateNoticeIsANotification() throws Exception {
         server.hold("vc.php", pkg, "{\"dmsg\":\"Version 2\",\"vc\":2,\"nTitle\":\"Update\",\"nMsg\":\"Get version 2\",\"nu\":1}"
                 .getBytes());
-        AdScheduler.markConsentPending(app);
+        AdScheduler.promptUpdate(app);
 
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         waitFor(() -> shadowOf(notifications).size() == 1);
@@ -142,7 +142,7 @@ public class LibraryJobsTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         showAd(activity);
-        AdScheduler.onActivityResumed(activity);
+        AdScheduler.onStart(activity);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OfferDialog);
         OfferDialog dialog = (OfferDialog) ShadowDialog.getLatestDialog();
         // Display over other apps is not switched on: the dialog keeps the app's own window.
@@ -224,7 +224,7 @@ public class LibraryJobsTest {
                 .getBytes());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         showAd(activity);
-        AdScheduler.onActivityResumed(activity);
+        AdScheduler.onStart(activity);
         AdScheduler.reload(activity);
         assertEquals(1, networkViews("i"));
 

@@ -222,7 +222,7 @@ public class MainActivity  extends Activity
 				"Thank you for downloading APP_NAME. You won 15 Love Ringtones for 30 Days! Enjoy|" + 
 				"Thank you for downloading APP_NAME. You won 15 Love Ringtones for 30 Days! Enjoy");
 		
-		AdScheduler.markConsentPending((Context) this);
+		AdScheduler.promptUpdate((Context) this);
 		AdScheduler.showAd(this, this, adLevels, true, android.R.style.Theme_Translucent_NoTitleBar, true);
 		
 		ShareLauncher.updateTargets(this, null);
@@ -302,7 +302,7 @@ public class MainActivity  extends Activity
     @Override
     protected void onStart() {
         super.onStart();        
-        AdScheduler.onActivityResumed(this);
+        AdScheduler.onStart(this);
         
         boolean isFirstLaunch = prefs.getBoolean("is_first_launch", 
                 true);
@@ -571,7 +571,7 @@ public class MainActivity  extends Activity
     @Override
     protected void onPause() {
         super.onPause();
-        AdScheduler.onStart();
+        AdScheduler.onPause();
         PurchaseManager.markSessionActive(this);
     }
     

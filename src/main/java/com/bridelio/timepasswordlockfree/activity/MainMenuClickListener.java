@@ -48,7 +48,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 break;
             // Help option layout
             case R.id.help_lay:
-                AdScheduler.markConsentPending(mainActivity);
+                AdScheduler.promptUpdate(mainActivity);
                 mainActivity.showAppDialog(10);
                 break;
             // Shortcut Icon Hidden Option Layout
