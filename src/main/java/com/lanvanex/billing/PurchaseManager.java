@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Talks to the app store: asks which items are owned and starts purchases, and tells the asking
  * screen what the store answers through its PurchaseCallbacks. The owned items found while the
- * screen is paused are told when it resumes (markSetupDone).
+ * screen is paused are told when it resumes (onResume).
  */
 public final class PurchaseManager {
 	/** The request code of the store's purchase screen. */
@@ -70,14 +70,14 @@ public final class PurchaseManager {
 	}
 
 	/** Called from onResume: what the store answered meanwhile is told now. */
-	public static void markSetupDone(Activity activity) {
+	public static void onResume(Activity activity) {
 		resumed = true;
 		if (instance != null && instance.pendingSkus != null)
 			instance.report(instance.pendingSkus);
 	}
 
-	/** Called from onPause: answers wait for the next markSetupDone. */
-	public static void markSessionActive(Activity activity) {
+	/** Called from onPause: answers wait for the next onResume. */
+	public static void onPause(Activity activity) {
 		resumed = false;
 	}
 

@@ -72,13 +72,13 @@ public class IntruderIapActivity extends Activity implements PurchaseCallbacks {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PurchaseManager.markSetupDone(this);
+		PurchaseManager.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PurchaseManager.markSessionActive(this);
+		PurchaseManager.onPause(this);
 	}
 
 	@Override

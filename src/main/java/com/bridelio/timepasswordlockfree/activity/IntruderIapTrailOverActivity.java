@@ -74,13 +74,13 @@ public class IntruderIapTrailOverActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PurchaseManager.markSetupDone(this);
+		PurchaseManager.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PurchaseManager.markSessionActive(this);
+		PurchaseManager.onPause(this);
 	}
 
 	@Override

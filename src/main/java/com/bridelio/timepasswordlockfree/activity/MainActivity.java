@@ -544,7 +544,7 @@ public class MainActivity  extends Activity
     @Override
     protected void onResume() {
         super.onResume();
-        PurchaseManager.markSetupDone(this);
+        PurchaseManager.onResume(this);
         refreshLockType();
         boolean is_enable = prefs.getBoolean("com.bridelio.timepasswordlockfree.applock_enable", false);
         if(is_enable){
@@ -572,7 +572,7 @@ public class MainActivity  extends Activity
     protected void onPause() {
         super.onPause();
         AdScheduler.onPause();
-        PurchaseManager.markSessionActive(this);
+        PurchaseManager.onPause(this);
     }
     
     /**
