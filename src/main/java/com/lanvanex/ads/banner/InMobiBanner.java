@@ -3,22 +3,24 @@ package com.lanvanex.ads.banner;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
-import com.inmobi.commons.g_2;
+import com.inmobi.commons.InMobi;
 import com.inmobi.monetization.IMBanner;
+import com.inmobi.monetization.IMBannerListener;
+import com.inmobi.monetization.IMErrorCode;
 
 import java.util.Map;
 
 /**
  * InMobi banner sized at construction; all listener callbacks are ignored.
  */
-public final class InMobiBanner extends BannerAd implements com.inmobi.monetization.c {
+public final class InMobiBanner extends BannerAd implements IMBannerListener {
   private IMBanner banner;
   private int width;
   private int height;
 
   public InMobiBanner(Activity activity, String accountId) {
     super("i");
-    g_2.a(activity, accountId);
+    InMobi.initialize(activity, accountId);
     // pickAdSize also sets width and height in pixels as a side effect.
     banner = new IMBanner(activity, accountId, pickAdSize(activity).intValue());
     banner.setIMBannerListener(this);
@@ -52,26 +54,26 @@ public final class InMobiBanner extends BannerAd implements com.inmobi.monetizat
   }
 
   @Override
-  public final void c(IMBanner imAd) {
+  public final void onBannerRequestSucceeded(IMBanner imAd) {
   }
 
   @Override
-  public final void a(IMBanner imAd) {
+  public final void onShowBannerScreen(IMBanner imAd) {
   }
 
   @Override
-  public final void b(IMBanner imAd) {
+  public final void onDismissBannerScreen(IMBanner imAd) {
   }
 
   @Override
-  public final void a(IMBanner imAd, com.inmobi.monetization.d imError) {
+  public final void onBannerRequestFailed(IMBanner imAd, IMErrorCode imError) {
   }
 
   @Override
-  public final void a(IMBanner imAd, Map<String, String> map) {
+  public final void onBannerInteraction(IMBanner imAd, Map<String, String> map) {
   }
 
   @Override
-  public final void d(IMBanner imAd) {
+  public final void onLeaveApplication(IMBanner imAd) {
   }
 }

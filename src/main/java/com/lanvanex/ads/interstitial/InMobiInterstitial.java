@@ -2,30 +2,30 @@ package com.lanvanex.ads.interstitial;
 
 import android.app.Activity;
 
-import com.inmobi.commons.g_2;
-import com.inmobi.monetization.g;
-import com.inmobi.monetization.j;
-import com.inmobi.monetization.k;
+import com.inmobi.commons.InMobi;
+import com.inmobi.monetization.IMErrorCode;
+import com.inmobi.monetization.IMInterstitial;
+import com.inmobi.monetization.IMInterstitialListener;
 
 import java.util.Map;
 
 /**
- * Wraps the InMobi interstitial g and receives its events as listener k.
+ * Wraps the InMobi interstitial and receives its events as its listener.
  */
-public final class InMobiInterstitial extends InterstitialAd implements k {
-  private g interstitial;
+public final class InMobiInterstitial extends InterstitialAd implements IMInterstitialListener {
+  private IMInterstitial interstitial;
 
   public InMobiInterstitial(Activity activity, InterstitialListener listener, String accountId) {
     super(activity, "i", listener);
-    // g_2.a is given the activity and account id before the g instance is built.
-    g_2.a(activity, accountId);
-    this.interstitial = new g(activity, accountId);
-    this.interstitial.a(this);
+    // InMobi.initialize is given the activity and account id before the IMInterstitial is built.
+    InMobi.initialize(activity, accountId);
+    this.interstitial = new IMInterstitial(activity, accountId);
+    this.interstitial.setIMInterstitialListener(this);
   }
 
   @Override
   public final void load() {
-    this.interstitial.b();
+    this.interstitial.loadInterstitial();
     if (this.listener != null) {
       this.listener.onAdLoaded(this);
     }
@@ -33,14 +33,14 @@ public final class InMobiInterstitial extends InterstitialAd implements k {
 
   @Override
   public final boolean isReady() {
-    // Only the j.READY state counts as ready.
-    return (this.interstitial.a() == j.READY);
+    // Only the READY state counts as ready.
+    return (this.interstitial.getState() == IMInterstitial.State.READY);
   }
 
   @Override
   public final boolean show() {
-    if (this.interstitial.a() == j.READY) {
-      this.interstitial.c();
+    if (this.interstitial.getState() == IMInterstitial.State.READY) {
+      this.interstitial.show();
       return true;
     } else {
       return false;
@@ -48,21 +48,21 @@ public final class InMobiInterstitial extends InterstitialAd implements k {
   }
 
   @Override
-  public final void a(g interstitial, Map<String, String> map) {
+  public final void onInterstitialInteraction(IMInterstitial interstitial, Map<String, String> map) {
     if (this.listener != null) {
       this.listener.onAdClicked(this);
     }
   }
 
   @Override
-  public final void a(g interstitial, com.inmobi.monetization.d status) {
+  public final void onInterstitialFailed(IMInterstitial interstitial, IMErrorCode status) {
     if (this.listener != null) {
       this.listener.onAdFailed(this);
     }
   }
 
   @Override
-  public final void a(g interstitial) {
+  public final void onInterstitialLoaded(IMInterstitial interstitial) {
     // Nothing is reported when the ad becomes ready.
     if (this.listener != null) {
       InterstitialListener readyListener = this.listener;
@@ -70,20 +70,20 @@ public final class InMobiInterstitial extends InterstitialAd implements k {
   }
 
   @Override
-  public final void b(g interstitial) {
+  public final void onShowInterstitialScreen(IMInterstitial interstitial) {
       if (this.listener != null) {
         this.listener.onAdShown(this);
       }
   }
 
   @Override
-  public final void c(g interstitial) {
+  public final void onDismissInterstitialScreen(IMInterstitial interstitial) {
       if (this.listener != null) {
         this.listener.onAdClosed(this);
       }
   }
 
   @Override
-  public final void d(g interstitial) {
+  public final void onLeaveApplication(IMInterstitial interstitial) {
   }
 }

@@ -1,0 +1,5 @@
+package com.inmobi.monetization;
+
+/** Stand-in for the InMobi SDK's error status. */
+public class IMErrorCode {
+}
