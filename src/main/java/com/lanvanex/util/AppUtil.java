@@ -328,7 +328,7 @@ public final class AppUtil {
 	 */
 	public final static boolean hasPermission(Context context, String permission) {
 		// From 23 the user switches drawing over other apps on, which checkPermission does not tell.
-		if (Build.VERSION.SDK_INT >= 23 && Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission))
 			return Settings.canDrawOverlays(context);
 		return context.getPackageManager().
 				checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;

@@ -36,9 +36,9 @@ public final class InMobiBanner extends BannerAd implements IMBannerListener {
     double dpiHeight = (double)metrics.heightPixels;
 
     int sizes[][] = {
-        { 11, 728, 90 },
-        { 12, 468, 60 },
-        { 15, 320, 50 }
+        { IMBanner.INMOBI_AD_UNIT_728X90, 728, 90 },
+        { IMBanner.INMOBI_AD_UNIT_468X60, 468, 60 },
+        { IMBanner.INMOBI_AD_UNIT_320X50, 320, 50 }
     };
     for (int i=0; i<sizes.length; i++) {
       if (sizes[i][1]*density <= dpiWidth && sizes[i][2]*density <= dpiHeight) {
@@ -50,7 +50,7 @@ public final class InMobiBanner extends BannerAd implements IMBannerListener {
     // No row fits, so fall back to 320x50 even if it is wider than the screen.
     this.width= (int)(320*density);
     this.height = (int)(50*density);
-    return 15;
+    return IMBanner.INMOBI_AD_UNIT_320X50;
   }
 
   @Override

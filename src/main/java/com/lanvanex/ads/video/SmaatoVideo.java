@@ -19,7 +19,7 @@ public final class SmaatoVideo extends VideoAd implements VASTAdListener {
   public SmaatoVideo(Activity activity, VideoListener listener, int publisherId, int adspaceId) {
     super("s", listener);
     // Debug mode is switched on for the Smaato library whenever this class is built.
-    Debugger.setDebugMode(3);
+    Debugger.setDebugMode(Debugger.Level_3);
     this.video = new Video(activity);
     this.video.setVastAdListener(this);
     final AdSettings adSettings = this.video.getAdSettings();
