@@ -86,7 +86,7 @@ public final class AdController2 {
 		try {
 			String state = StorageUtil.readCompressedString(downloadInfoFile);
 			fetchState = state != null ? new DownloadState(new JSONObject(state)) : new DownloadState();
-			String incentive = StorageUtil.getString2(appContext, KEY_INCENTIVE_JSON);
+			String incentive = StorageUtil.getString(appContext, KEY_INCENTIVE_JSON);
 			if (config == null && incentive != null)
 				config = new AdLevels(new JSONObject(incentive));
 		} catch (IOException | JSONException e) {
@@ -117,7 +117,7 @@ public final class AdController2 {
 		callback = controller;
 		themeId = theme;
 		config = levels;
-		String incentive = StorageUtil.getString2(a, KEY_INCENTIVE_JSON);
+		String incentive = StorageUtil.getString(a, KEY_INCENTIVE_JSON);
 		try {
 			if (incentive != null)
 				config.parse(new JSONObject(incentive));
@@ -138,7 +138,7 @@ public final class AdController2 {
 	}
 
 	private static boolean isEnabled() {
-		return StorageUtil.getBoolean2(appContext, KEY_ADS_ENABLED, true);
+		return StorageUtil.getBoolean(appContext, KEY_ADS_ENABLED, true);
 	}
 
 	/**
@@ -196,10 +196,10 @@ public final class AdController2 {
 		if (appContext == null)
 			return;
 		AdStats.save();
-		if (StorageUtil.getLong2(appContext, KEY_ALARM_AD_TIME) != -1)
+		if (StorageUtil.getLong(appContext, KEY_ALARM_AD_TIME) != -1)
 			return;
 		long next = fetchState.getLastTime() + interval();
-		long nextIncentive = Math.max(0, StorageUtil.getLong2(appContext, KEY_INCENTIVE_TIME)) + interval();
+		long nextIncentive = Math.max(0, StorageUtil.getLong(appContext, KEY_INCENTIVE_TIME)) + interval();
 		AppUtil.scheduleAlarm(appContext, 65474, next);
 		AppUtil.scheduleAlarm(appContext, 65475, nextIncentive);
 		StorageUtil.putLong(appContext, KEY_ALARM_AD_TIME, Math.min(next, nextIncentive));
@@ -243,7 +243,7 @@ public final class AdController2 {
 		long last = fetchState.getLastTime();
 		if (last <= 0 || isFetchDue(last))
 			fetchAdsFromServer(context, delayMs);
-		last = StorageUtil.getLong2(context, KEY_INCENTIVE_TIME);
+		last = StorageUtil.getLong(context, KEY_INCENTIVE_TIME);
 		if (last <= 0 || isFetchDue(last))
 			fetchLevelAds(context, delayMs);
 	}
@@ -276,7 +276,7 @@ public final class AdController2 {
 		if (incentiveDownloading)
 			return;
 		incentiveDownloading = true;
-		boolean first = StorageUtil.getBoolean2(context, "com.lanvanex.KEY_INCENTIVE_FIRST_DOWNLOAD", true);
+		boolean first = StorageUtil.getBoolean(context, "com.lanvanex.KEY_INCENTIVE_FIRST_DOWNLOAD", true);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("app_id", context.getPackageName()));
 		HttpClient.post(new IncentiveDownloadCallback(context, first),

@@ -59,7 +59,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
     @Override
     public final View createContentView() {
         LinearLayout containerLayout = null;
-        if (ScreenScaler.isLandscape(context)) {
+        if (ScreenScaler.isPortrait(context)) {
             containerLayout = new LinearLayout(context);
             containerLayout.setBackgroundColor(Color.argb(143, 0, 0, 0));
             containerLayout.setOrientation(LinearLayout.VERTICAL);

@@ -25,7 +25,7 @@ abstract class SlideDialog extends Dialog implements Animation.AnimationListener
 		super(context, theme);
 		this.context = context;
 		// Landscape uses a slower slide, 600 ms against 350 ms.
-		int animDuration = ScreenScaler.isLandscape(context) ? 600 : 350;
+		int animDuration = ScreenScaler.isPortrait(context) ? 600 : 350;
 		slideIn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, 0f);
 		slideIn.setDuration(animDuration);
 		slideOut = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 1f);

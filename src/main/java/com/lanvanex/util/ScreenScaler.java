@@ -21,9 +21,8 @@ public final class ScreenScaler {
 		
 		float scale;
 		
-		// isLandscape is true in portrait, so this branch divides width by 480 when the device is
-		// portrait.
-		if (isLandscape(context)) {
+		// In portrait the width is measured against 480 and the height against 800.
+		if (isPortrait(context)) {
 			float wScale = width / 480f;
 			float hScale = height / 800f;
 			scale = wScale < hScale ? wScale : hScale;
@@ -68,7 +67,7 @@ public final class ScreenScaler {
 		DisplayMetrics metrix = context.getResources().getDisplayMetrics();
 		final int width = metrix.widthPixels;
 		
-		if (isLandscape(context))	return dps * (width / 480f);
+		if (isPortrait(context))	return dps * (width / 480f);
 		else return dps * (width / 800f);
 	}
 
@@ -82,7 +81,7 @@ public final class ScreenScaler {
 		DisplayMetrics metrix = context.getResources().getDisplayMetrics();
 		final int height = metrix.heightPixels;
 		
-		if (isLandscape(context))	return dps * (height / 800f);
+		if (isPortrait(context))	return dps * (height / 800f);
 		else return dps * (height / 480f);
 	}
 	
@@ -90,7 +89,7 @@ public final class ScreenScaler {
 	 * This method checks for the Device Orientation.
 	 * @return <b>true</b> if the screen is in portrait orientation otherwise <b>false</b>. 
 	 */
-	public final static boolean isLandscape(Context context) {
+	public final static boolean isPortrait(Context context) {
 		return context.getResources().getConfiguration().orientation
 				== Configuration.ORIENTATION_PORTRAIT;
 	}

@@ -18,7 +18,7 @@ public final class StorageUtil {
 	/**
 	 * All preference helpers share one private file, so keys must be unique across the library.
 	 */
-	public final static boolean getBoolean2(Context context, String key, boolean defVal) {
+	public final static boolean getBoolean(Context context, String key, boolean defVal) {
 		return context.getSharedPreferences("com.lanvanex.SHARED_PREF", Context.MODE_PRIVATE)
 				.getBoolean(key, defVal);
 	}
@@ -34,7 +34,7 @@ public final class StorageUtil {
 	}
 	
 	
-	public final static String getString2(Context context, String key) {
+	public final static String getString(Context context, String key) {
 		return context.getSharedPreferences("com.lanvanex.SHARED_PREF", Context.MODE_PRIVATE)
 				.getString(key, null);
 	}
@@ -47,7 +47,7 @@ public final class StorageUtil {
 		edit.commit();
 	}
 	
-	public final static long getLong2(Context context, String key) {
+	public final static long getLong(Context context, String key) {
 		// -1 means the key is absent, so a stored -1 cannot be told apart from a missing value.
 		return context.getSharedPreferences("com.lanvanex.SHARED_PREF", Context.MODE_PRIVATE)
 				.getLong(key, -1l);

@@ -229,7 +229,7 @@ public class LibraryJobsTest {
         assertEquals(1, networkViews("i"));
 
         // The incentive config names Smaato, and the ads are set up again with it.
-        waitFor(() -> StorageUtil.getString2(app, "com.lanvanex.KEY_INCENTIVIZE_JSON") != null);
+        waitFor(() -> StorageUtil.getString(app, "com.lanvanex.KEY_INCENTIVIZE_JSON") != null);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         AdScheduler.reload(activity);
@@ -264,9 +264,9 @@ public class LibraryJobsTest {
         assertTrue(codes.toString(), codes.containsAll(List.of(65474, 65475)));
 
         new AlarmReceiver().onReceive(app, incentiveAlarm);
-        waitFor(() -> StorageUtil.getString2(app, "com.lanvanex.KEY_INCENTIVIZE_JSON") != null);
+        waitFor(() -> StorageUtil.getString(app, "com.lanvanex.KEY_INCENTIVIZE_JSON") != null);
         assertEquals("incentive.php", server.posted().get(0).get("path"));
-        assertEquals("{\"jsid\":7,\"nu\":2}", StorageUtil.getString2(app, "com.lanvanex.KEY_INCENTIVIZE_JSON"));
+        assertEquals("{\"jsid\":7,\"nu\":2}", StorageUtil.getString(app, "com.lanvanex.KEY_INCENTIVIZE_JSON"));
     }
 
     private void showAd(Activity activity) {

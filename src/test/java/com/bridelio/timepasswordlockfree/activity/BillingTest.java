@@ -49,7 +49,7 @@ public class BillingTest {
     }
 
     private boolean adsEnabled() {
-        return StorageUtil.getBoolean2(app, "com.lanvanex.KEY_ADS_ENABLED", true);
+        return StorageUtil.getBoolean(app, "com.lanvanex.KEY_ADS_ENABLED", true);
     }
 
     @Test

@@ -254,7 +254,7 @@ public class IntruderTest {
         offer.findViewById(R.id.trail_period_end_upgrade_button).performClick();
         assertTrue(offer.isFinishing());
         assertTrue(prefs.getBoolean("com.bridelio.timepasswordlockfree.is_pro_intruder", false));
-        assertFalse(StorageUtil.getBoolean2(app, "com.lanvanex.KEY_ADS_ENABLED", true));
+        assertFalse(StorageUtil.getBoolean(app, "com.lanvanex.KEY_ADS_ENABLED", true));
         settings.findViewById(R.id.detection_header).performClick();
         assertTrue(prefs.getBoolean("intruder_detection", false));
         assertTrue(detectionChecked(settings));
