@@ -82,10 +82,10 @@ public final class AppUtil {
 		NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
 		// Only wifi and mobile count as connected; any other network type, or no active network,
 		// gives false.
-		int wifi = activeInfo != null ? (activeInfo.getType() == 
+		int connectionType = activeInfo != null ? (activeInfo.getType() == 
 				ConnectivityManager.TYPE_WIFI ? 1 : (activeInfo.getType() == 
 				ConnectivityManager.TYPE_MOBILE ? 2 : 0)) : 0;
-		return wifi == 1 ? true : (wifi == 2 ? true : false);
+		return connectionType == 1 ? true : (connectionType == 2 ? true : false);
 	}
 	
 	/**
@@ -131,13 +131,13 @@ public final class AppUtil {
 	public final static void scheduleAlarm(Context context, int rqCode, long millis) {
 		AlarmManager alarmManager = getAlarmManager(context);
 			
-		final Intent alarmneeds = new Intent(context, AlarmReceiver.class);
-		alarmneeds.putExtra("ALARM_RQ_CODE", rqCode);
+		final Intent intent = new Intent(context, AlarmReceiver.class);
+		intent.putExtra("ALARM_RQ_CODE", rqCode);
 		
 		// The request code distinguishes PendingIntents. Scheduling again with the same rqCode and
 		// flag 0 reuses the existing one, so the new alarm replaces the old.
 		final PendingIntent pending = PendingIntent.getBroadcast(
-				context, rqCode, alarmneeds, 0); 
+				context, rqCode, intent, 0); 
 		
 		alarmManager.set(AlarmManager.RTC_WAKEUP, millis, pending);
 	}
@@ -149,13 +149,13 @@ public final class AppUtil {
 	public final static void cancelAlarm(Context context, int rqCode) {
 		AlarmManager alarmManager = getAlarmManager(context);
 			
-		final Intent alarmneeds = new Intent(context, AlarmReceiver.class);
-		alarmneeds.putExtra("ALARM_RQ_CODE", rqCode);
+		final Intent intent = new Intent(context, AlarmReceiver.class);
+		intent.putExtra("ALARM_RQ_CODE", rqCode);
 		
 		// Must build the same intent and request code as scheduleAlarm so the PendingIntent
 		// matches and the alarm is cancelled.
 		final PendingIntent pending = PendingIntent.getBroadcast(context, 
-				rqCode, alarmneeds, 0);
+				rqCode, intent, 0);
 		
 		alarmManager.cancel(pending);
 	}

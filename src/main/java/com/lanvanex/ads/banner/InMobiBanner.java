@@ -32,8 +32,8 @@ public final class InMobiBanner extends BannerAd implements IMBannerListener {
     // 1456x180 px.
     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
     double density = metrics.density;
-    double dpiWidth = (double)metrics.widthPixels;
-    double dpiHeight = (double)metrics.heightPixels;
+    double widthPixels = (double)metrics.widthPixels;
+    double heightPixels = (double)metrics.heightPixels;
 
     int sizes[][] = {
         { IMBanner.INMOBI_AD_UNIT_728X90, 728, 90 },
@@ -41,7 +41,7 @@ public final class InMobiBanner extends BannerAd implements IMBannerListener {
         { IMBanner.INMOBI_AD_UNIT_320X50, 320, 50 }
     };
     for (int i=0; i<sizes.length; i++) {
-      if (sizes[i][1]*density <= dpiWidth && sizes[i][2]*density <= dpiHeight) {
+      if (sizes[i][1]*density <= widthPixels && sizes[i][2]*density <= heightPixels) {
         this.width = (int)(sizes[i][1]*density);
         this.height = (int)(sizes[i][2]*density);
         return sizes[i][0];

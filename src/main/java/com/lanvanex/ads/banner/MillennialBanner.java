@@ -44,10 +44,10 @@ public final class MillennialBanner extends BannerAd implements RequestListener 
     height = (int)(height * metrics.density);
   }
 
-  private static boolean canFitWidth(Context context, int pixels) {
+  private static boolean canFitWidth(Context context, int widthDp) {
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
     int convertedPixels = (int)TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DIP, pixels, metrics);
+        TypedValue.COMPLEX_UNIT_DIP, widthDp, metrics);
     // Only width is checked; height is not compared.
     return metrics.widthPixels >= convertedPixels;
   }

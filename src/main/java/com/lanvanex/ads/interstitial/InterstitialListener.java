@@ -5,9 +5,9 @@ package com.lanvanex.ads.interstitial;
  * several ads.
  */
 public interface InterstitialListener {
-  public void onAdFailed(InterstitialAd imAd);
-  public void onAdLoaded(InterstitialAd imAd);
-  public void onAdShown(InterstitialAd imAd);
-  public void onAdClosed(InterstitialAd imAd);
-  public void onAdClicked(InterstitialAd imAd);
+  public void onAdFailed(InterstitialAd ad);
+  public void onAdLoaded(InterstitialAd ad);
+  public void onAdShown(InterstitialAd ad);
+  public void onAdClosed(InterstitialAd ad);
+  public void onAdClicked(InterstitialAd ad);
 }
