@@ -83,8 +83,7 @@ public class AdScheduler
 
 	public static void rescheduleAlarms (Context a_context, Intent a_intent)
 	{
-		UpdateChecker updateChecker = UpdateChecker.getInstance (a_context);
-		updateChecker.rescheduleAlarm();
+		UpdateChecker.getInstance (a_context).rescheduleAlarm();
 		AdController2.rescheduleAlarms (a_context);
 	}
 

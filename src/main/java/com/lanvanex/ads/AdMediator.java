@@ -392,9 +392,7 @@ public final class AdMediator {
 	static void setActiveReward(VideoAd ad) {
 		if (ad != null) {
 			activeRewardAd = ad;
-			if (ad != null) {
-				activeRewardAd.load();
-			}
+			activeRewardAd.load();
 		}
 	}
 	

@@ -131,7 +131,7 @@ public final class AdStats
 	private static void loadAppStats (JSONArray json, Vector<AppStats> s) throws JSONException
 	{
 		// An empty array keeps whatever the list already holds.
-		if (s != null && json != null && json != null && json.length () > 0)
+		if (s != null && json != null && json.length () > 0)
 		{
 			s.clear ();
 			final int count = json.length ();

@@ -85,7 +85,7 @@ public final class AppUtil {
 		int connectionType = activeInfo != null ? (activeInfo.getType() == 
 				ConnectivityManager.TYPE_WIFI ? 1 : (activeInfo.getType() == 
 				ConnectivityManager.TYPE_MOBILE ? 2 : 0)) : 0;
-		return connectionType == 1 ? true : (connectionType == 2 ? true : false);
+		return connectionType == 1 || connectionType == 2;
 	}
 	
 	/**

@@ -37,9 +37,7 @@ public final class CompressionUtil {
 		}
 		deflater.end();
 		outputStream.close();
-		byte[] output = outputStream.toByteArray();
-
-		return output;
+		return outputStream.toByteArray();
 	}
 
 	/**
@@ -66,9 +64,7 @@ public final class CompressionUtil {
 		}
 		inflater.end();
 		outputStream.close();
-		byte[] output = outputStream.toByteArray();
-
-		return output;
+		return outputStream.toByteArray();
 	}
 	
 }

@@ -27,11 +27,9 @@ final class GetRequestTask implements Runnable {
 			if (delayMs > 0)	Thread.sleep(delayMs);
 		} catch (InterruptedException e) { }
 		
-		HttpCallback callback1 = callback;
-		String url1 = url;
 		HttpURLConnection conn = null;
 		try {
-			URL url = URI.create(url1).toURL();
+			URL url = URI.create(this.url).toURL();
 			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 
@@ -45,14 +43,14 @@ final class GetRequestTask implements Runnable {
 
 			// onSuccess runs before the streams are closed; an exception thrown from it skips the
 			// close calls, though finally still disconnects.
-			if (callback1 != null) callback1.onSuccess(baos.toByteArray());
+			if (callback != null) callback.onSuccess(baos.toByteArray());
 			baos.flush();
 			baos.close();
 			is.close();
 			
 		} catch (IOException | IllegalArgumentException e) {
 			// A malformed URL gives IllegalArgumentException from URI.create.
-			if (callback1 != null) callback1.onError(e.getMessage());
+			if (callback != null) callback.onError(e.getMessage());
 		} finally {
 			if (conn != null) conn.disconnect();
 		}

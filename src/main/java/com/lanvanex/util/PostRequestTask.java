@@ -17,13 +17,13 @@ final class PostRequestTask implements Runnable {
 	private final String url;
 	private final int delayMs;
 	private final HttpCallback callback;
-	private final List params;
+	private final List<NameValuePair> params;
 	
-	PostRequestTask(int timeMs, List params, String url1, HttpCallback callback1) {
-		delayMs = timeMs;
+	PostRequestTask(int delayMs, List<NameValuePair> params, String url, HttpCallback callback) {
+		this.delayMs = delayMs;
 		this.params = params;
-		url = url1;
-		callback = callback1;
+		this.url = url;
+		this.callback = callback;
 	}
 
 	@Override
@@ -34,16 +34,13 @@ final class PostRequestTask implements Runnable {
 		
 		HttpURLConnection conn = null;
 		try {
-			List<NameValuePair> params1 = params;
-			HttpCallback callback1 = callback;
-			
 			String postBody = "";
 			// Names and values are form-encoded and joined. Two pairs a=1 and b=x&y give
 			// "a=1&b=x%26y"; null or empty params send an empty body.
-			if (params1 != null && params1.size() > 0) {
-				int len = params1.size();
+			if (params != null && params.size() > 0) {
+				int len = params.size();
 				for (int i=0; i<len; i++) {
-					NameValuePair nameValuePair = params1.get(i);
+					NameValuePair nameValuePair = params.get(i);
 					postBody += URLEncoder.encode(nameValuePair.getName(), "UTF-8") + "="
 							+ URLEncoder.encode(nameValuePair.getValue(), "UTF-8");
 					if (i < len-1)	postBody += "&";
@@ -77,7 +74,7 @@ final class PostRequestTask implements Runnable {
 			is.close();
 			// The callback runs only after the response has been fully read and the input stream
 			// closed.
-			if (callback1 != null) callback1.onSuccess(responseBuff);
+			if (callback != null) callback.onSuccess(responseBuff);
 		} catch (IOException | IllegalArgumentException e) { 
 			// A malformed URL gives IllegalArgumentException from URI.create.
 			if (callback != null) callback.onError(e.getMessage());

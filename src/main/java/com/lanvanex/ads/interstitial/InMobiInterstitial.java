@@ -64,9 +64,6 @@ public final class InMobiInterstitial extends InterstitialAd implements IMInters
   @Override
   public final void onInterstitialLoaded(IMInterstitial interstitial) {
     // Nothing is reported when the ad becomes ready.
-    if (this.listener != null) {
-      InterstitialListener readyListener = this.listener;
-    }
   }
 
   @Override

@@ -48,7 +48,6 @@ public final class MillennialInterstitial extends InterstitialAd implements Requ
 	@Override
 	public final void requestCompleted(MMAd ad) {
 	  // Nothing is reported when the ad becomes ready.
-	  if (listener != null) { InterstitialListener readyListener = listener; }
 	}
 
   /**

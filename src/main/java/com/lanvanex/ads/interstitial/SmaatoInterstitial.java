@@ -48,9 +48,6 @@ public final class SmaatoInterstitial extends InterstitialAd implements Intersti
   @Override
   public final void onReadyToShow() {
     // Nothing is reported when the ad becomes ready.
-    if (this.listener != null) {
-      InterstitialListener readyListener = this.listener;
-    }
   }
 
   @Override
