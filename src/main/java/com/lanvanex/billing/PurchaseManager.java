@@ -81,7 +81,7 @@ public final class PurchaseManager {
 		resumed = false;
 	}
 
-	/** True when the result is the store's purchase screen's, which the stand-in store never opens. */
+	/** True when the result is the store's purchase screen's. */
 	public static boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		return requestCode == PURCHASE_REQUEST;
 	}
