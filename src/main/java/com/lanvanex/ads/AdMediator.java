@@ -392,16 +392,14 @@ public final class AdMediator {
 	static void setActiveReward(VideoAd ad) {
 		if (ad != null) {
 			activeRewardAd = ad;
-			if (ad != null) {
-				activeRewardAd.load();
-			}
+			activeRewardAd.load();
 		}
 	}
 	
 	/**
 	 * Only hands the activity to the ad; any showing is up to VideoAd.
 	 */
-	public static void showRewardAd(Activity activity) {
+	public static void resumeRewardAd(Activity activity) {
 		if (activeRewardAd != null) {
 			activeRewardAd.setActivity(activity);
 		}

@@ -3,22 +3,24 @@ package com.lanvanex.ads.banner;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
-import com.inmobi.commons.g_2;
+import com.inmobi.commons.InMobi;
 import com.inmobi.monetization.IMBanner;
+import com.inmobi.monetization.IMBannerListener;
+import com.inmobi.monetization.IMErrorCode;
 
 import java.util.Map;
 
 /**
  * InMobi banner sized at construction; all listener callbacks are ignored.
  */
-public final class InMobiBanner extends BannerAd implements com.inmobi.monetization.c {
+public final class InMobiBanner extends BannerAd implements IMBannerListener {
   private IMBanner banner;
   private int width;
   private int height;
 
   public InMobiBanner(Activity activity, String accountId) {
     super("i");
-    g_2.a(activity, accountId);
+    InMobi.initialize(activity, accountId);
     // pickAdSize also sets width and height in pixels as a side effect.
     banner = new IMBanner(activity, accountId, pickAdSize(activity).intValue());
     banner.setIMBannerListener(this);
@@ -30,16 +32,16 @@ public final class InMobiBanner extends BannerAd implements com.inmobi.monetizat
     // 1456x180 px.
     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
     double density = metrics.density;
-    double dpiWidth = (double)metrics.widthPixels;
-    double dpiHeight = (double)metrics.heightPixels;
+    double widthPixels = (double)metrics.widthPixels;
+    double heightPixels = (double)metrics.heightPixels;
 
     int sizes[][] = {
-        { 11, 728, 90 },
-        { 12, 468, 60 },
-        { 15, 320, 50 }
+        { IMBanner.INMOBI_AD_UNIT_728X90, 728, 90 },
+        { IMBanner.INMOBI_AD_UNIT_468X60, 468, 60 },
+        { IMBanner.INMOBI_AD_UNIT_320X50, 320, 50 }
     };
     for (int i=0; i<sizes.length; i++) {
-      if (sizes[i][1]*density <= dpiWidth && sizes[i][2]*density <= dpiHeight) {
+      if (sizes[i][1]*density <= widthPixels && sizes[i][2]*density <= heightPixels) {
         this.width = (int)(sizes[i][1]*density);
         this.height = (int)(sizes[i][2]*density);
         return sizes[i][0];
@@ -48,30 +50,30 @@ public final class InMobiBanner extends BannerAd implements com.inmobi.monetizat
     // No row fits, so fall back to 320x50 even if it is wider than the screen.
     this.width= (int)(320*density);
     this.height = (int)(50*density);
-    return 15;
+    return IMBanner.INMOBI_AD_UNIT_320X50;
   }
 
   @Override
-  public final void c(IMBanner imAd) {
+  public final void onBannerRequestSucceeded(IMBanner imAd) {
   }
 
   @Override
-  public final void a(IMBanner imAd) {
+  public final void onShowBannerScreen(IMBanner imAd) {
   }
 
   @Override
-  public final void b(IMBanner imAd) {
+  public final void onDismissBannerScreen(IMBanner imAd) {
   }
 
   @Override
-  public final void a(IMBanner imAd, com.inmobi.monetization.d imError) {
+  public final void onBannerRequestFailed(IMBanner imAd, IMErrorCode imError) {
   }
 
   @Override
-  public final void a(IMBanner imAd, Map<String, String> map) {
+  public final void onBannerInteraction(IMBanner imAd, Map<String, String> map) {
   }
 
   @Override
-  public final void d(IMBanner imAd) {
+  public final void onLeaveApplication(IMBanner imAd) {
   }
 }
