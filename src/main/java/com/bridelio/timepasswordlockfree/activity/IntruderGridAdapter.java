@@ -89,7 +89,7 @@ class IntruderGridAdapter extends BaseAdapter {
         // Half the screen width minus a padding dimension; a 1080 px wide screen with 20 px
         // padding gives 540 - 20 = 520 px cells.
         int width = activity.getResources().getDisplayMetrics().widthPixels >> 1;
-        float padding = activity.getResources().getDimension(2131296281);
+        float padding = activity.getResources().getDimension(R.dimen.unit_4);
         this.thumbSize = (int) (width - padding);
     }
 
@@ -110,7 +110,7 @@ class IntruderGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130903100, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_intruder, parent, false);
             // Size is fixed only on new views; recycled views keep the size they were given here.
             convertView.setLayoutParams(new AbsListView.LayoutParams(thumbSize, thumbSize));
         }

@@ -84,7 +84,7 @@ class IntruderListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(2130903102, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.list_item_intruder, parent, false);
         }
 
         IntruderListViewHolder viewHolder = (IntruderListViewHolder) convertView.getTag();

@@ -145,7 +145,7 @@ class LockPreviewClickListener implements View.OnClickListener {
 				}
 
 				// shake view
-				Animation shakeInputViewAnimation = AnimationUtils.loadAnimation(activity, 2130968590);
+				Animation shakeInputViewAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake);
 				shakeInputViewAnimation.setAnimationListener(new ShakeAnimationListener(this));
 				activity.passwordField.startAnimation(shakeInputViewAnimation);
 			}

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.bridelio.timepasswordlockfree.R;
 
 /**
  * Opens the PIN setup with a length of 2 and turns reversed password off. The result arrives under
@@ -29,7 +30,7 @@ class LockTypePinClickListener implements View.OnClickListener {
 		editor.commit();
 
 		// let ga know
-		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(2131165355)).setAction(activity.getString(2131165356)).setValue(1).build());
+		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.ga_category_lock_type)).setAction(activity.getString(R.string.ga_action_lock_pin_time)).setValue(1).build());
 
 		activity.startActivityForResult(intent, 7);
 	}

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.bridelio.timepasswordlockfree.R;
 
 /**
  * Opens PIN setup under request code 8 without a length extra. The preference write happens after
@@ -31,7 +32,7 @@ class LockTypeSecondPinListener implements View.OnClickListener {
 		editor.commit();
 
 		// let ga know
-		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(2131165355)).setAction(activity.getString(2131165357)).setValue(1).build());
+		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.ga_category_lock_type)).setAction(activity.getString(R.string.ga_action_lock_pin_only)).setValue(1).build());
 	}
 
 }

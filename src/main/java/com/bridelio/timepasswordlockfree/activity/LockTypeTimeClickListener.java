@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.bridelio.timepasswordlockfree.R;
 
 /**
  * Picks the time lock type with time slot 1 and reversed password off, then shows dialog 70.
@@ -26,7 +27,7 @@ class LockTypeTimeClickListener implements View.OnClickListener {
 		editor.commit();
 
 		// let ga know
-		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(2131165355)).setAction(activity.getString(2131165358)).setValue(1).build());
+		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.ga_category_lock_type)).setAction(activity.getString(R.string.ga_action_lock_time_only)).setValue(1).build());
 
 		activity.showLockTypeDialog(70);
 	}

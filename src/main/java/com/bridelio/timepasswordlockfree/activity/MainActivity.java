@@ -355,7 +355,7 @@ public class MainActivity  extends Activity
 				 span.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 90, 130, 0);  
 				 span.setSpan(new ForegroundColorSpan(titleColor), 205, 294, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				 TextView errorView = (TextView)findViewById(R.id.error_msg);
-				 TextView actionView = (TextView)findViewById(2131624177);
+				 TextView actionView = (TextView)findViewById(R.id.activity_main_system_alert_setting);
 				 actionView.setOnClickListener(new OverlayPermissionListener(this));
 				 errorView.setText(span);
                 findViewById(R.id.draw_setting_error).setVisibility(View.VISIBLE);
@@ -486,38 +486,38 @@ public class MainActivity  extends Activity
 
     private void setClickListeners() {
         timeOptionsView.setOnClickListener(clickListener);
-        findViewById(2131624131).
+        findViewById(R.id.pro_view_lay).
             setOnClickListener(clickListener);
-        findViewById(2131624157)
+        findViewById(R.id.hide_from_call_layout)
             .setOnClickListener(clickListener);
-        findViewById(2131624166)
+        findViewById(R.id.tab24_view_lay)
             .setOnClickListener(clickListener);
-        findViewById(2131624128).
+        findViewById(R.id.use_time_password_layout).
             setOnClickListener(clickListener);
-        findViewById(2131624154).
+        findViewById(R.id.time_password_vibration_layout).
             setOnClickListener(clickListener);
-        findViewById(2131624173).
+        findViewById(R.id.lock_view_layout).
             setOnClickListener(clickListener);
-        findViewById(2131624137).
+        findViewById(R.id.configure_timeslot_layout).
         	setOnClickListener(clickListener);
-        findViewById(2131624169).
+        findViewById(R.id.help_lay).
             setOnClickListener(clickListener);
-        findViewById(2131624170).
+        findViewById(R.id.reset_passcode_layout).
             setOnClickListener(clickListener);
-        findViewById(2131624171).
+        findViewById(R.id.new_swipe_support).
             setOnClickListener(clickListener);
         pinView.setOnClickListener(clickListener);
         timeLockView.setOnClickListener(clickListener);
-        findViewById(2131624174).
+        findViewById(R.id.change_question_layout).
             setOnClickListener(clickListener);
-        findViewById(2131624160).
+        findViewById(R.id.admin_lay).
             setOnClickListener(clickListener);
-        findViewById(2131624163).
+        findViewById(R.id.icon_lay).
             setOnClickListener(clickListener);
         appLockView.setOnClickListener(clickListener);
-        findViewById(2131624151).
+        findViewById(R.id.change_intruder_setting_lay).
             setOnClickListener(clickListener);
-        findViewById(2131624143).
+        findViewById(R.id.reverse_password_layout).
             setOnClickListener(clickListener);
         
     }
@@ -724,10 +724,10 @@ public class MainActivity  extends Activity
                 LockHelper.showToast(this, "Your current wallpaper is your lock theme.");
                 prefs.edit().putInt("theme_selected_from", 0).commit();
                 break;  
-            case 2131624243:
+            case R.id.button_themes:
             	tracker.send(new HitBuilders.EventBuilder()
                 .setCategory(getString(R.string.theme_cateory))
-                .setAction(getString(2131165292))
+                .setAction(getString(R.string.themes))
                 .setValue(1)
                 .build());
                 startActivityForResult(new Intent(this, ThemeSelect.class), THEME_SELECT);
@@ -964,26 +964,25 @@ public class MainActivity  extends Activity
 	            case ACTION_FLOAT_REQUEST:
 	                if(resultCode == RESULT_OK){
 	                    // The floating-menu screen returns the id of the tapped view; these cases
-	                    // compare against those raw ids, so they must match the layout used by
-	                    // that screen.
+	                    // compare against the ids of that screen's layout.
 	                    switch (data.getIntExtra("action_floating_button", 0)) {
-	                        case 2131624180:
+	                        case R.id.activity_main_screen_options_feedback:
 	                            PermissionUtils.sendEmail(this, "feedback@mail.example",
 	                                    PermissionUtils.getEmailBody(this));
 	                            return;
-	                        case 2131624181:
+	                        case R.id.activity_main_screen_options_rate_us:
 	                            PermissionUtils.rateApp(this);
 	                            return;
-	                        case 2131624182:
+	                        case R.id.activity_main_screen_options_more_apps:
 	                            PermissionUtils.openDeveloperPage(this, "Example Developer");
 	                            return;
-	                        case 2131624183:
+	                        case R.id.activity_main_screen_options_premium:
 	                            showMessage(R.string.pro_option);
 	                            return;
-	                        case 2131624184:
+	                        case R.id.activity_main_screen_options_share:
 	                            ShareLauncher.startShare(this,
 	                                    new String[]{"Amazing and unique way to lock your phone is now here. Checkout and Download this ScreenLock-Time Password app from Google Play."},
-	                                    "Share Via", getString(2131165268), 2, -1);
+	                                    "Share Via", getString(R.string.app_name), 2, -1);
 	                            return;
 	                        default:
 	                            return;
