@@ -32,7 +32,7 @@ public class AppListTask extends AsyncTask<Void, Void, ArrayList<ResolveInfo>> {
         this.listener = listener;
 
         // Honeycomb introduced the theme 'Dialog_Theme_Holo'.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_DARK);
         }
         else {

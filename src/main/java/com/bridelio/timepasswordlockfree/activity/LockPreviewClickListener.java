@@ -140,7 +140,7 @@ class LockPreviewClickListener implements View.OnClickListener {
 
 				if (vibrationEnabled) {
 					// Vibration repeats the on-failure setting lookup, defaulting to on.
-					Vibrator vibrator = (Vibrator) activity.getSystemService("vibrator");
+					Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 					vibrator.vibrate(500);
 				}
 

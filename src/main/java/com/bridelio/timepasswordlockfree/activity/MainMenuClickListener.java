@@ -1,5 +1,6 @@
 package com.bridelio.timepasswordlockfree.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -125,7 +126,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     mainActivity.showAppDialog(20);
                 } else {
                     // check for Lollipop, and checks the permission
-                    if (Build.VERSION.SDK_INT > 20 && !mainActivity.hasUsageStatsAccess()) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !mainActivity.hasUsageStatsAccess()) {
                         mainActivity.showAppDialog(110);
                     } else {
                         // permission granted, show application list with lock
@@ -194,10 +195,10 @@ class MainMenuClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.hide_from_call_layout:
-                if (Build.VERSION.SDK_INT > 20 && !mainActivity.hasUsageStatsAccess()) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !mainActivity.hasUsageStatsAccess()) {
                     mainActivity.showAppDialog(130);
                 } else {
-                    SharedPreferences prefsAppLock = mainActivity.getSharedPreferences("time_password_lock", 0);
+                    SharedPreferences prefsAppLock = mainActivity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
                     // When the key is missing, call locking counts as on only for pre-Lollipop
                     // devices.
                     boolean enabled = prefsAppLock.getBoolean("is_lock_for_calls", LockHelper.isPreLollipop());

@@ -1,5 +1,6 @@
 package com.bridelio.timepasswordlockfree.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bridelio.timepasswordlockfree.dialog.TimeExampleListener;
@@ -17,7 +18,7 @@ class TimeOffsetDialogListener implements TimeExampleListener {
     @Override
     public void onOffsetReset() {
         // save current selected state
-        SharedPreferences prefsAppLock = clickHandler.mainActivity.getSharedPreferences("time_password_lock", 0);
+        SharedPreferences prefsAppLock = clickHandler.mainActivity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         // An offset of 0 turns the offset off; the same key is tested by the main screen before it
         // shows the example dialog.
         prefsAppLock
@@ -29,7 +30,7 @@ class TimeOffsetDialogListener implements TimeExampleListener {
     // if PreSet selected, then set offset as per selection
     @Override
     public void onPreSetEnabled() {
-        SharedPreferences prefsAppLock = clickHandler.mainActivity.getSharedPreferences("time_password_lock", 0);
+        SharedPreferences prefsAppLock = clickHandler.mainActivity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         // The mode is saved before the offset dialog opens, so that dialog can read whether it is
         // Pre-Set.
         prefsAppLock.edit().putBoolean("is_pre_set_mode_enabled", true).commit();
@@ -40,7 +41,7 @@ class TimeOffsetDialogListener implements TimeExampleListener {
     // if PostSet selected, then set offset as per selection
     @Override
     public void onPreSetDisabled() {
-        SharedPreferences prefsAppLock = clickHandler.mainActivity.getSharedPreferences("time_password_lock", 0);
+        SharedPreferences prefsAppLock = clickHandler.mainActivity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         // Post-Set is stored as Pre-Set turned off; there is no separate key for it.
         prefsAppLock.edit().putBoolean("is_pre_set_mode_enabled", false).commit();
         final TimeOffsetDialog timeOffsetDialog = new TimeOffsetDialog(clickHandler.mainActivity);
