@@ -52,9 +52,9 @@ public class LockTypeActivity extends Activity {
 	else if (selectLockType instanceof Button)
 	    ((Button) selectLockType).setTypeface(boldFont);
 
-	findViewById(R.id.pin_time).setOnClickListener(new LockTypePinClickListener(this));
+	findViewById(R.id.pin_time).setOnClickListener(new LockTypePinTimeClickListener(this));
 	findViewById(R.id.only_time).setOnClickListener(new LockTypeTimeClickListener(this));
-	findViewById(R.id.pin_only).setOnClickListener(new LockTypeSecondPinListener(this));
+	findViewById(R.id.pin_only).setOnClickListener(new LockTypePinOnlyClickListener(this));
 
     }
 

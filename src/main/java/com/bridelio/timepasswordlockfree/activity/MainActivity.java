@@ -859,7 +859,7 @@ public class MainActivity  extends Activity
         // pendingDialog guards against opening the reset dialog a second time while it shows
         case RESET_DIALOG:
             if(pendingDialog == null || !pendingDialog.isShowing()){
-                pendingDialog = new ActionDialog(this, new ResetClickListener(this));              
+                pendingDialog = new ActionDialog(this, new ToggleCallLockClickListener(this));              
                 pendingDialog.show();
             }
             break;

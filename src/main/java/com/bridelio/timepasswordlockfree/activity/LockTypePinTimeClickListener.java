@@ -9,22 +9,20 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.bridelio.timepasswordlockfree.R;
 
 /**
- * Opens PIN setup under request code 8 without a length extra. The preference write happens after
- * launch, but before the result returns.
+ * Opens the PIN setup with a length of 2 and turns reversed password off. The result arrives under
+ * request code 7.
  */
-class LockTypeSecondPinListener implements View.OnClickListener {
+class LockTypePinTimeClickListener implements View.OnClickListener {
 
 	final LockTypeActivity activity;
 
-	LockTypeSecondPinListener(LockTypeActivity activity) {
+	LockTypePinTimeClickListener(LockTypeActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, IntruderImageActivity.PinActivity.class);
-
-		// launch the pin activity
-		activity.startActivityForResult(intent, 8);
+		intent.putExtra("pin_length", 2);
 
 		SharedPreferences prefs = activity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -32,7 +30,9 @@ class LockTypeSecondPinListener implements View.OnClickListener {
 		editor.commit();
 
 		// let ga know
-		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.ga_category_lock_type)).setAction(activity.getString(R.string.ga_action_lock_pin_only)).setValue(1).build());
+		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.ga_category_lock_type)).setAction(activity.getString(R.string.ga_action_lock_pin_time)).setValue(1).build());
+
+		activity.startActivityForResult(intent, 7);
 	}
 
 }

@@ -9,20 +9,22 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.bridelio.timepasswordlockfree.R;
 
 /**
- * Opens the PIN setup with a length of 2 and turns reversed password off. The result arrives under
- * request code 7.
+ * Opens PIN setup under request code 8 without a length extra. The preference write happens after
+ * launch, but before the result returns.
  */
-class LockTypePinClickListener implements View.OnClickListener {
+class LockTypePinOnlyClickListener implements View.OnClickListener {
 
 	final LockTypeActivity activity;
 
-	LockTypePinClickListener(LockTypeActivity activity) {
+	LockTypePinOnlyClickListener(LockTypeActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, IntruderImageActivity.PinActivity.class);
-		intent.putExtra("pin_length", 2);
+
+		// launch the pin activity
+		activity.startActivityForResult(intent, 8);
 
 		SharedPreferences prefs = activity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -30,9 +32,7 @@ class LockTypePinClickListener implements View.OnClickListener {
 		editor.commit();
 
 		// let ga know
-		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.ga_category_lock_type)).setAction(activity.getString(R.string.ga_action_lock_pin_time)).setValue(1).build());
-
-		activity.startActivityForResult(intent, 7);
+		activity.tracker.send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.ga_category_lock_type)).setAction(activity.getString(R.string.ga_action_lock_pin_only)).setValue(1).build());
 	}
 
 }

@@ -7,11 +7,11 @@ import com.bridelio.timepasswordlockfree.dialog.ActionViewCallback;
 /**
  * Toggles call locking, then clears pendingDialog so the same dialog is not shown again.
  */
-class ResetClickListener implements ActionViewCallback {
+class ToggleCallLockClickListener implements ActionViewCallback {
 
 	final MainActivity mainActivity;
 
-	ResetClickListener(MainActivity mainActivity) {
+	ToggleCallLockClickListener(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
 	}
 
