@@ -106,12 +106,12 @@ public class MainActivity  extends Activity
     private static final int PICK_IMAGE = 102;
     private static final int THEME_SELECT = 103;
     private static final int PIN_TIME_SLOT_DIALOG = 105;
-    private static final int APP_LOOK_TIME_SLOT_DIALOG = 104;
-	private static final int REQUEST_ENABLE = 9;	
+    private static final int TIME_SLOT_DIALOG = 104;
+	private static final int DEVICE_PASSWORD_REQUEST = 9;	
     
     private static final int LOCK_PREVIEW_REQUEST = 11;
-    private static final int SECURITY_QA_REQUEST = 12;
-    private static final int ADMIN_REQUEST_CODE = 13;
+    private static final int LOCK_PREVIEW_MENU_REQUEST = 12;
+    private static final int LOCK_TYPE_CHANGE_REQUEST = 13;
     private static final int PHONE_STATE_PERMISSION = 2;
     private static final int WRITE_EXTERNAL_STORAGE_PERMISSION = 1;
     private static final int REQUEST_CAMERA_PERMISSION = 3;
@@ -121,26 +121,26 @@ public class MainActivity  extends Activity
 	private static final int CALL_LOCK_DIALOG = 130;
     private static final int TIME_OFFSET_DIALOG = 108;
     private static final int MORE_OPTION_DIALOG = 10;
-    private static final int PRESET_PASSWORD_IMAGE_DIALOG = 90;
+    private static final int HIDE_ICON_DIALOG = 90;
     private static final int EXIT_DIALOG = 100;
     private static final int BRIEF_SLOT_LIST_DIALOG = 11;
-    private static final int ONERROR_DIALOG = 120;
-    private static final int RESET_DIALOG = 140;
+    private static final int SHOW_ICON_DIALOG = 120;
+    private static final int CALL_LOCK_CONFIRM_DIALOG = 140;
     
-	private static final int ENABLE_ACCESSIBILITY_REQUEST = 34;
+	private static final int INTRUDER_REQUEST = 34;
 	private static final int ACTION_FLOAT_REQUEST = 20;
 	private static final int ACTIVATE_VIEW_ADMIN_REQUEST = 107;
 	
-	private static final int DIALOG_FLOAT = 110;
+	private static final int APP_LOCK_DIALOG = 110;
 	
-	private static final int ACTIVATE_SECOND_OPTION = 2;
+	private static final int EXIT_DIALOG_MIN_COUNT = 2;
 	private static final int SECOND_OPTION_DIALOG = 20;
 	
     private static final int LOCK_TYPE_REQUEST = 17;
-    private static final int PASSWORD_REQUEST = 18;
-    private static final int PATTERN_REQUEST = 15;
+    private static final int SECURITY_QUESTION_REQUEST = 18;
+    private static final int QUESTION_CHANGE_REQUEST = 15;
     private static final int QUESTIONS_REQUEST = 16;
-    private static final int PASSWORD_CANCEL_REQUEST = 19;
+    private static final int APP_LOCK_REQUEST = 19;
 
     private static final int LOCK_TYPE_BRIEF = 1;
     private static final int LOCK_TYPE_PASSWORD = 2;
@@ -151,12 +151,12 @@ public class MainActivity  extends Activity
     public static boolean checkEnabled = true;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
     // A failure in super.onCreate is logged and setup continues, so the rest of onCreate runs even
     // if the base class threw.
     try{
         
-         super.onCreate(arg0);
+         super.onCreate(savedInstanceState);
     }catch(Exception ex){
         System.out.println("MainActivity.onCreate() ??????????????????????  ERROR  ?????????????????????? "+ex.getMessage());
     }
@@ -529,7 +529,7 @@ public class MainActivity  extends Activity
     @Override
     public void onBackPressed() {
         if(PermissionUtils.shouldShowDialog(this,
-                ACTIVATE_SECOND_OPTION, true)){
+                EXIT_DIALOG_MIN_COUNT, true)){
             showAppDialog(EXIT_DIALOG);
         }else{
             super.onBackPressed();
@@ -798,17 +798,17 @@ public class MainActivity  extends Activity
     public void showAppDialog(int id) {
         switch (id) {
         case PIN_TIME_SLOT_DIALOG:
-            PinTimeSlotDialog iddlg = new PinTimeSlotDialog(
+            PinTimeSlotDialog pinTimeSlotDialog = new PinTimeSlotDialog(
                 this, "");
-            iddlg.setOnDismissListener(this);  
-            iddlg.show();
+            pinTimeSlotDialog.setOnDismissListener(this);  
+            pinTimeSlotDialog.show();
             break;
 
-        case APP_LOOK_TIME_SLOT_DIALOG:
+        case TIME_SLOT_DIALOG:
 
-            TimeSlotDialog idd = new TimeSlotDialog(this);
-            idd.setOnDismissListener(this);  
-            idd.show();
+            TimeSlotDialog timeSlotDialog = new TimeSlotDialog(this);
+            timeSlotDialog.setOnDismissListener(this);  
+            timeSlotDialog.show();
             break;
         case TIME_OFFSET_DIALOG:
             new TimeOffsetDialog(this).show();
@@ -843,10 +843,10 @@ public class MainActivity  extends Activity
         case EXIT_DIALOG:
             new PresetDialog(this, new PermissionDialogListener(this)).show();
             break;        
-        case PRESET_PASSWORD_IMAGE_DIALOG:
+        case HIDE_ICON_DIALOG:
             new DialNumberDialog(this, new HideClickListener(this)).show();
             break; 
-        case ONERROR_DIALOG:
+        case SHOW_ICON_DIALOG:
             new ConfirmDialog(this, new ShowClickListener(this)).show();
             break;       
 
@@ -856,8 +856,8 @@ public class MainActivity  extends Activity
         case BRIEF_SLOT_LIST_DIALOG:
             new TimeSlotListDialog(this).show();
             break; 
-        // pendingDialog guards against opening the reset dialog a second time while it shows
-        case RESET_DIALOG:
+        // pendingDialog guards against opening the call-lock confirm dialog a second time while it shows
+        case CALL_LOCK_CONFIRM_DIALOG:
             if(pendingDialog == null || !pendingDialog.isShowing()){
                 pendingDialog = new ActionDialog(this, new ToggleCallLockClickListener(this));              
                 pendingDialog.show();
@@ -871,7 +871,7 @@ public class MainActivity  extends Activity
             action.setOnDismissListener(new DismissScreenTracker(this));
             action.show(); 
             break;
-        case DIALOG_FLOAT:
+        case APP_LOCK_DIALOG:
         	ConfirmActionDialog actionDialog = new ConfirmActionDialog(this, 
                 getString(R.string.dialog_float_title), 
                 getString(R.string.help_dialog_float), 
@@ -891,7 +891,7 @@ public class MainActivity  extends Activity
     	// Pass on the activity result to the helper for handling
         if (!PurchaseManager.handleActivityResult(requestCode, resultCode, data)) {
 	        switch (requestCode) {
-	            case REQUEST_ENABLE:
+	            case DEVICE_PASSWORD_REQUEST:
 	            	checkEnabled = false;
 	            	break;
 
@@ -909,16 +909,16 @@ public class MainActivity  extends Activity
 	                    checkEnabled = false;
 	                }
 	                return;
-	            // Falls through on purpose: after reloading ads, a security Q&A result gets the
+	            // Falls through on purpose: after reloading ads, a lock preview result gets the
 	            // same checkEnabled handling as the cases below it.
-	            case SECURITY_QA_REQUEST:
+	            case LOCK_PREVIEW_MENU_REQUEST:
 	                AdScheduler.reload(this);
-	            case ADMIN_REQUEST_CODE:
+	            case LOCK_TYPE_CHANGE_REQUEST:
 	            case 14:
-	            case PATTERN_REQUEST:                   
+	            case QUESTION_CHANGE_REQUEST:                   
 	            case QUESTIONS_REQUEST:
-	            case PASSWORD_CANCEL_REQUEST:
-	            case ENABLE_ACCESSIBILITY_REQUEST:
+	            case APP_LOCK_REQUEST:
+	            case INTRUDER_REQUEST:
 	                // A successful child screen suppresses the next lock preview in onStart; a
 	                // cancelled one leaves checkEnabled true so the preview is shown again on
 	                // return.
@@ -934,7 +934,7 @@ public class MainActivity  extends Activity
 	                case LOCK_TYPE_REQUEST:
 	                if(resultCode == RESULT_OK){
 	                    startActivityForResult(new Intent(this, 
-	                            SecurityQuestionActivity.class), PASSWORD_REQUEST);
+	                            SecurityQuestionActivity.class), SECURITY_QUESTION_REQUEST);
 	                }else if(data != null && data.getBooleanExtra("is_backpressed", false)){
 	                    finish();
 	                }else{               
@@ -946,7 +946,7 @@ public class MainActivity  extends Activity
 	            // Only this branch clears is_first_launch and sets is_password_save, which stops
 	            // initViews from restarting the setup flow and lets onStart show the lock preview
 	            // from then on.
-	            case PASSWORD_REQUEST:
+	            case SECURITY_QUESTION_REQUEST:
 	                if(resultCode == RESULT_OK){
 	                    SharedPreferences.Editor edit = prefs.edit();
 	                    edit.putBoolean("is_first_launch", false);
@@ -958,7 +958,7 @@ public class MainActivity  extends Activity
 	                    finish();
 	                }else{
 	                    startActivityForResult(new Intent(this, 
-	                            SecurityQuestionActivity.class), PASSWORD_REQUEST);
+	                            SecurityQuestionActivity.class), SECURITY_QUESTION_REQUEST);
 	                }
 	                break;
 	            case ACTION_FLOAT_REQUEST:
