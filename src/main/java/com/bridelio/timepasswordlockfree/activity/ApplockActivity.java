@@ -58,11 +58,11 @@ public class ApplockActivity extends Activity implements TextWatcher,
 		Typeface tf2 = Typeface.createFromAsset(getAssets(),
 				"Champagne_Limousines_Bold.ttf");
 
-		LinearLayout txt = (LinearLayout) findViewById(R.id.root);
-		LockHelper.applyTypeface(txt, tf);
+		LinearLayout root = (LinearLayout) findViewById(R.id.root);
+		LockHelper.applyTypeface(root, tf);
 
-		RelativeLayout rtxt = (RelativeLayout) findViewById(R.id.header);
-		LockHelper.applyTypeface(rtxt, tf2);
+		RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+		LockHelper.applyTypeface(header, tf2);
 		initViews();
 		// The adapter and app list arrive later through onAppsLoaded, so until then appAdapter is
 		// null and the count text stays unset.
@@ -238,8 +238,8 @@ public class ApplockActivity extends Activity implements TextWatcher,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		SharedPreferences prefs = getSharedPreferences("time_password_lock",
 				Context.MODE_PRIVATE);

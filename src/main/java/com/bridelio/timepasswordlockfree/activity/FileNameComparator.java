@@ -9,10 +9,10 @@ import java.util.Comparator;
  */
 class FileNameComparator implements Comparator<Object> {
 
-    final IntruderListAdapter activity;
+    final IntruderListAdapter adapter;
 
-    FileNameComparator(IntruderListAdapter activity) {
-        this.activity = activity;
+    FileNameComparator(IntruderListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -34,17 +34,17 @@ public class IntruderActivity extends Activity {
 		Typeface tf2 = Typeface.createFromAsset(getAssets(),
 				"Champagne_Limousines_Bold.ttf");
 
-		LinearLayout txt = (LinearLayout) findViewById(R.id.Root);
-		LockHelper.applyTypeface(txt, tf);
+		LinearLayout root = (LinearLayout) findViewById(R.id.Root);
+		LockHelper.applyTypeface(root, tf);
 
 		TextView heder = (TextView) findViewById(R.id.header);
 		LockHelper.applyTypeface(heder, tf2);
 
 		prefs = getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
 
-		TextView trailView = (TextView) findViewById(R.id.image_capt_count);
+		TextView captureCountText = (TextView) findViewById(R.id.image_capt_count);
 		// Shows the stored capture threshold; defaults to 1 when never set.
-		trailView.setText(String.valueOf(prefs.getInt("capture_image_after", 1)));
+		captureCountText.setText(String.valueOf(prefs.getInt("capture_image_after", 1)));
 
 		// Result is OK even when the user leaves without changing anything.
 		setResult(RESULT_OK);

@@ -39,9 +39,9 @@ public class LockTypeActivity extends Activity {
 	setContentView(R.layout.activity_lock_type);
 	tracker = ((TimePasswordApp) getApplication()).getTracker();
 	AssetManager am = getAssets();
-	LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.activity_lock_type_layout);
+	LinearLayout lockTypeLayout = (LinearLayout) findViewById(R.id.activity_lock_type_layout);
 	Typeface regularFont = Typeface.createFromAsset(am, "Champagne_Limousines.ttf");
-	LockHelper.applyTypefaceRecursive(relativeLayout, regularFont);
+	LockHelper.applyTypefaceRecursive(lockTypeLayout, regularFont);
 
 	LinearLayout header_layout = (LinearLayout) findViewById(R.id.headers_layout);
 	Typeface boldFont = Typeface.createFromAsset(am, "Champagne_Limousines_Bold.ttf");

@@ -26,8 +26,8 @@ class MainMenuClickListener implements View.OnClickListener {
      */
     final MainActivity mainActivity;
 
-    MainMenuClickListener(MainActivity mainActivity2) {
-        mainActivity = mainActivity2;
+    MainMenuClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     /**

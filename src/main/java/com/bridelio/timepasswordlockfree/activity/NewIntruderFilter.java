@@ -8,10 +8,10 @@ import java.io.FilenameFilter;
  */
 class NewIntruderFilter implements FilenameFilter {
 
-    final IntruderListAdapter activity;
+    final IntruderListAdapter adapter;
 
-    NewIntruderFilter(IntruderListAdapter activity) {
-        this.activity = activity;
+    NewIntruderFilter(IntruderListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

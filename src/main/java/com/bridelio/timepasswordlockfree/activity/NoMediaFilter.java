@@ -8,10 +8,10 @@ import java.io.FilenameFilter;
  */
 class NoMediaFilter implements FilenameFilter {
 
-    final IntruderListAdapter activity;
+    final IntruderListAdapter adapter;
 
-    NoMediaFilter(IntruderListAdapter activity) {
-        this.activity = activity;
+    NoMediaFilter(IntruderListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -13,17 +13,17 @@ class SecurityQuestionSpinnerListener implements AdapterView.OnItemSelectedListe
 
 	final Spinner questionSpinner;
 	final EditText customInput;
-	final EditText defaultInput;
+	final EditText answerInput;
 	final SecurityQuestionActivity securityActivity;
 
 	SecurityQuestionSpinnerListener(SecurityQuestionActivity securityActivity,
 	                                Spinner questionSpinner,
 	                                EditText customInput,
-	                                EditText defaultInput) {
+	                                EditText answerInput) {
 		this.securityActivity = securityActivity;
 		this.questionSpinner = questionSpinner;
 		this.customInput = customInput;
-		this.defaultInput = defaultInput;
+		this.answerInput = answerInput;
 	}
 
 	@Override
@@ -31,11 +31,11 @@ class SecurityQuestionSpinnerListener implements AdapterView.OnItemSelectedListe
 			long id) {
 		String question = (String) questionSpinner.getSelectedItem();
 		if (question.equalsIgnoreCase("other?")) {
-			defaultInput.clearFocus();
+			answerInput.clearFocus();
 			customInput.setVisibility(View.VISIBLE);
 			customInput.requestFocus();
 		} else {
-			defaultInput.requestFocus();
+			answerInput.requestFocus();
 			customInput.setVisibility(View.GONE);
 		}
 	}

@@ -68,11 +68,11 @@ public class TestIntruderListActivity extends Activity implements AdapterView.On
 
 		// Initialize grid list
 		setResult(RESULT_OK);
-		GridView g = (GridView) findViewById(R.id.grid);
+		GridView grid = (GridView) findViewById(R.id.grid);
 		IntruderGridAdapter gridAdapter = new IntruderGridAdapter(this, detectionType);
-		g.setAdapter(gridAdapter);
-		g.setOnItemClickListener(this);
-		g.setOnItemLongClickListener(this);
+		grid.setAdapter(gridAdapter);
+		grid.setOnItemClickListener(this);
+		grid.setOnItemLongClickListener(this);
 		actionBar = findViewById(R.id.action_bar);
 	}
 
@@ -81,8 +81,8 @@ public class TestIntruderListActivity extends Activity implements AdapterView.On
 	 * removed the selected photos.
 	 */
 	public void clickListener(View view) {
-		GridView g = (GridView) findViewById(R.id.grid);
-		final IntruderGridAdapter adapter = (IntruderGridAdapter) g.getAdapter();
+		GridView grid = (GridView) findViewById(R.id.grid);
+		final IntruderGridAdapter adapter = (IntruderGridAdapter) grid.getAdapter();
 		adapter.deleteSelected();
 		selectionMode = false;
 		actionBar.setVisibility(View.GONE);
@@ -98,8 +98,8 @@ public class TestIntruderListActivity extends Activity implements AdapterView.On
 		if (selectionMode) {
 			selectionMode = false;
 			actionBar.setVisibility(View.GONE);
-			GridView g = (GridView) findViewById(R.id.grid);
-			final IntruderGridAdapter adapter = (IntruderGridAdapter) g.getAdapter();
+			GridView grid = (GridView) findViewById(R.id.grid);
+			final IntruderGridAdapter adapter = (IntruderGridAdapter) grid.getAdapter();
 			adapter.clearSelection();
 			adapter.notifyDataSetChanged();
 		} else {
