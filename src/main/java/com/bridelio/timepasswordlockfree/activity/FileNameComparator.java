@@ -17,14 +17,7 @@ class FileNameComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        int comparison = 0;
-
-        final File file1 = (File) obj1;
-        final File file2 = (File) obj2;
-
-        comparison = compareByName(file1, file2);
-
-        return comparison;
+        return compareByName((File) obj1, (File) obj2);
     }
 
     public int compareByName(File o1, File o2) {

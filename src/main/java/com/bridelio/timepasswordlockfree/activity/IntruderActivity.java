@@ -107,10 +107,9 @@ public class IntruderActivity extends Activity {
 			break;
 
 		case R.id.capture_cnt_header:
-			CaptureImageDialog dlg = new CaptureImageDialog(
+			new CaptureImageDialog(
 					IntruderActivity.this, new IntruderCaptureCountUpdater(
-							IntruderActivity.this));
-			dlg.show();
+							IntruderActivity.this)).show();
 			break;
 
 		case R.id.detection_recods_header:

@@ -45,7 +45,7 @@ public class IntruderListActivity extends Activity implements OnItemClickListene
 		Typeface typeface = Typeface.createFromAsset(assetManager,
 				"Champagne_Limousines_Bold.ttf");
 		if (view instanceof TextView) {
-			((TextView) view).setTypeface(typeface);
+			view.setTypeface(typeface);
 		} else if (view instanceof Button) {
 			((Button) view).setTypeface(typeface);
 		}

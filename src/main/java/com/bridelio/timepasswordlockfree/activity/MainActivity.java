@@ -872,11 +872,10 @@ public class MainActivity  extends Activity
             action.show(); 
             break;
         case APP_LOCK_DIALOG:
-        	ConfirmActionDialog actionDialog = new ConfirmActionDialog(this, 
+        	new ConfirmActionDialog(this, 
                 getString(R.string.dialog_float_title), 
                 getString(R.string.help_dialog_float), 
-                new OpenAppLockListener(this));
-        	actionDialog.show();
+                new OpenAppLockListener(this)).show();
         	break;
         }
     }

@@ -68,8 +68,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 boolean isEnable = !mainActivity.prefs.getBoolean("is_reversed_password_enabled", false);
                 // enabling asks for confirmation first; the dialog callback then saves the state and updates the GUI
                 if (isEnable) {
-                    ReversePasswordDialog reversePasswordDialog = new ReversePasswordDialog(mainActivity, new ReversePasswordConfirmListener(this, editor, isEnable));
-                    reversePasswordDialog.show();
+                    new ReversePasswordDialog(mainActivity, new ReversePasswordConfirmListener(this, editor, isEnable)).show();
                 } else {
                     // Disabling needs no confirmation, so the state, the checkbox and the
                     // analytics event are all updated at once.
@@ -139,13 +138,13 @@ class MainMenuClickListener implements View.OnClickListener {
                 CheckBox chkb24 = (CheckBox) mainActivity.findViewById(R.id.format_24_check);
                 // The checkbox is flipped first and the stored value is read back from it, so the
                 // screen and the preference stay in step.
-                chkb24.setChecked(chkb24.isChecked() ? false : true);
+                chkb24.setChecked(!chkb24.isChecked());
                 editor.putBoolean("is_24hour_format", chkb24.isChecked());
                 editor.commit();
                 break;
             case R.id.time_password_vibration_layout:
                 CheckBox vibrationCheckbox = (CheckBox) mainActivity.findViewById(R.id.vibrate_check);
-                vibrationCheckbox.setChecked(vibrationCheckbox.isChecked() ? false : true);
+                vibrationCheckbox.setChecked(!vibrationCheckbox.isChecked());
                 editor.putBoolean("time_password_vibration", vibrationCheckbox.isChecked());
                 editor.commit();
                 break;
@@ -188,8 +187,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 // A stored offset of 0 means no offset is set, so the explanatory example dialog
                 // is shown first.
                 if (mainActivity.prefs.getInt("selected_time_offset", 0) == 0) {
-                    TimeExampleDialog timeExampleDialog = new TimeExampleDialog(mainActivity, new TimeOffsetDialogListener(this));
-                    timeExampleDialog.show();
+                    new TimeExampleDialog(mainActivity, new TimeOffsetDialogListener(this)).show();
                 } else {
                     mainActivity.showAppDialog(108);
                 }

@@ -16,9 +16,6 @@ class NewIntruderFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String filename) {
-        if (filename.startsWith("is_new_intruder")) {
-            return false;
-        }
-        return true;
+        return !filename.startsWith("is_new_intruder");
     }
 }

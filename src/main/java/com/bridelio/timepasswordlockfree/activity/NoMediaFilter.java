@@ -16,9 +16,6 @@ class NoMediaFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String filename) {
-        if (filename.endsWith(".nomedia")) {
-            return false;
-        }
-        return true;
+        return !filename.endsWith(".nomedia");
     }
 }

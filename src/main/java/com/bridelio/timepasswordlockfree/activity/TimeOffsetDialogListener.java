@@ -34,8 +34,7 @@ class TimeOffsetDialogListener implements TimeExampleListener {
         // The mode is saved before the offset dialog opens, so that dialog can read whether it is
         // Pre-Set.
         prefsAppLock.edit().putBoolean("is_pre_set_mode_enabled", true).commit();
-        final TimeOffsetDialog timeOffsetDialog = new TimeOffsetDialog(clickHandler.mainActivity);
-        timeOffsetDialog.show();
+        new TimeOffsetDialog(clickHandler.mainActivity).show();
     }
 
     // if PostSet selected, then set offset as per selection
@@ -44,8 +43,7 @@ class TimeOffsetDialogListener implements TimeExampleListener {
         SharedPreferences prefsAppLock = clickHandler.mainActivity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
         // Post-Set is stored as Pre-Set turned off; there is no separate key for it.
         prefsAppLock.edit().putBoolean("is_pre_set_mode_enabled", false).commit();
-        final TimeOffsetDialog timeOffsetDialog = new TimeOffsetDialog(clickHandler.mainActivity);
-        timeOffsetDialog.show();
+        new TimeOffsetDialog(clickHandler.mainActivity).show();
     }
 
 }
