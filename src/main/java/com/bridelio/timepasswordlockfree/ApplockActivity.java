@@ -306,7 +306,7 @@ public class ApplockActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		SharedPreferences preferences = getSharedPreferences(
 				"time_password_lock", Context.MODE_PRIVATE);
 		boolean isEnable = preferences
