@@ -67,9 +67,9 @@ class IntruderGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
         if (photos.size() == 0) {
             // delete the set
-            File f = new File(Environment.getExternalStorageDirectory() + "/.TimePassword Intruders", fileName);
-            if (f != null) {
-                f.delete();
+            File folder = new File(Environment.getExternalStorageDirectory() + "/.TimePassword Intruders", fileName);
+            if (folder != null) {
+                folder.delete();
                 activity.selectionMode = false;
                 activity.finish();
             }

@@ -30,7 +30,7 @@ class LockPreviewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.vibrateIfEnabled();
 
-		String editText = activity.passwordField.getText().toString();
+		String typedText = activity.passwordField.getText().toString();
 
 		switch (v.getId()) {
 		case R.id.reveal_toggle_image:
@@ -54,34 +54,34 @@ class LockPreviewClickListener implements View.OnClickListener {
 			activity.startActivityForResult(new Intent(activity, PasswordRecovery.class), 104);
 			break;
 		case R.id.section1_1_button:
-			activity.passwordField.setText(editText + "1");
+			activity.passwordField.setText(typedText + "1");
 			break;
 		case R.id.section1_2_button:
-			activity.passwordField.setText(editText + "2");
+			activity.passwordField.setText(typedText + "2");
 			break;
 		case R.id.section1_3_button:
-			activity.passwordField.setText(editText + "3");
+			activity.passwordField.setText(typedText + "3");
 			break;
 		case R.id.section1_4_button:
-			activity.passwordField.setText(editText + "4");
+			activity.passwordField.setText(typedText + "4");
 			break;
 		case R.id.section1_5_button:
-			activity.passwordField.setText(editText + "5");
+			activity.passwordField.setText(typedText + "5");
 			break;
 		case R.id.section1_6_button:
-			activity.passwordField.setText(editText + "6");
+			activity.passwordField.setText(typedText + "6");
 			break;
 		case R.id.section1_7_button:
-			activity.passwordField.setText(editText + "7");
+			activity.passwordField.setText(typedText + "7");
 			break;
 		case R.id.section1_8_button:
-			activity.passwordField.setText(editText + "8");
+			activity.passwordField.setText(typedText + "8");
 			break;
 		case R.id.section1_9_button:
-			activity.passwordField.setText(editText + "9");
+			activity.passwordField.setText(typedText + "9");
 			break;
 		case R.id.section1_0_button:
-			activity.passwordField.setText(editText + "0");
+			activity.passwordField.setText(typedText + "0");
 			break;
 		case R.id.section1_backspace_button:
 			// Backspace on empty input does nothing.
