@@ -432,7 +432,7 @@ public class MainActivity  extends Activity
                     if(is_perm){
                         TimeInfoDialog infoDialog = new TimeInfoDialog(this, 
                                 R.string.storage_permission_info);
-                        infoDialog.setOnDismissListener(new DismissedFlagClearListener(this));
+                        infoDialog.setOnDismissListener(new DismissedFlagListener(this));
                         infoDialog.show();
                     }
                 }
@@ -466,7 +466,7 @@ public class MainActivity  extends Activity
                     if(is_perm){
                         TimeInfoDialog infoDialog = new TimeInfoDialog(this, 
                                 R.string.storage_permission_info);
-                        infoDialog.setOnDismissListener(new DismissedFlagResetListener(this));
+                        infoDialog.setOnDismissListener(new DismissedFlagListener(this));
                         infoDialog.show();
                     }
                 }
