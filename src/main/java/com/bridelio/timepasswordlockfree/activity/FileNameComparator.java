@@ -9,22 +9,15 @@ import java.util.Comparator;
  */
 class FileNameComparator implements Comparator<Object> {
 
-    final IntruderListAdapter activity;
+    final IntruderListAdapter adapter;
 
-    FileNameComparator(IntruderListAdapter activity) {
-        this.activity = activity;
+    FileNameComparator(IntruderListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        int comparison = 0;
-
-        final File file1 = (File) obj1;
-        final File file2 = (File) obj2;
-
-        comparison = compareByName(file1, file2);
-
-        return comparison;
+        return compareByName((File) obj1, (File) obj2);
     }
 
     public int compareByName(File o1, File o2) {

@@ -1,5 +1,6 @@
 package com.bridelio.timepasswordlockfree.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -25,8 +26,8 @@ class MainMenuClickListener implements View.OnClickListener {
      */
     final MainActivity mainActivity;
 
-    MainMenuClickListener(MainActivity mainActivity2) {
-        mainActivity = mainActivity2;
+    MainMenuClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     /**
@@ -67,8 +68,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 boolean isEnable = !mainActivity.prefs.getBoolean("is_reversed_password_enabled", false);
                 // enabling asks for confirmation first; the dialog callback then saves the state and updates the GUI
                 if (isEnable) {
-                    ReversePasswordDialog reversePasswordDialog = new ReversePasswordDialog(mainActivity, new ReversePasswordConfirmListener(this, editor, isEnable));
-                    reversePasswordDialog.show();
+                    new ReversePasswordDialog(mainActivity, new ReversePasswordConfirmListener(this, editor, isEnable)).show();
                 } else {
                     // Disabling needs no confirmation, so the state, the checkbox and the
                     // analytics event are all updated at once.
@@ -125,7 +125,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     mainActivity.showAppDialog(20);
                 } else {
                     // check for Lollipop, and checks the permission
-                    if (Build.VERSION.SDK_INT > 20 && !mainActivity.hasUsageStatsAccess()) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !mainActivity.hasUsageStatsAccess()) {
                         mainActivity.showAppDialog(110);
                     } else {
                         // permission granted, show application list with lock
@@ -138,13 +138,13 @@ class MainMenuClickListener implements View.OnClickListener {
                 CheckBox chkb24 = (CheckBox) mainActivity.findViewById(R.id.format_24_check);
                 // The checkbox is flipped first and the stored value is read back from it, so the
                 // screen and the preference stay in step.
-                chkb24.setChecked(chkb24.isChecked() ? false : true);
+                chkb24.setChecked(!chkb24.isChecked());
                 editor.putBoolean("is_24hour_format", chkb24.isChecked());
                 editor.commit();
                 break;
             case R.id.time_password_vibration_layout:
                 CheckBox vibrationCheckbox = (CheckBox) mainActivity.findViewById(R.id.vibrate_check);
-                vibrationCheckbox.setChecked(vibrationCheckbox.isChecked() ? false : true);
+                vibrationCheckbox.setChecked(!vibrationCheckbox.isChecked());
                 editor.putBoolean("time_password_vibration", vibrationCheckbox.isChecked());
                 editor.commit();
                 break;
@@ -187,17 +187,16 @@ class MainMenuClickListener implements View.OnClickListener {
                 // A stored offset of 0 means no offset is set, so the explanatory example dialog
                 // is shown first.
                 if (mainActivity.prefs.getInt("selected_time_offset", 0) == 0) {
-                    TimeExampleDialog timeExampleDialog = new TimeExampleDialog(mainActivity, new TimeOffsetDialogListener(this));
-                    timeExampleDialog.show();
+                    new TimeExampleDialog(mainActivity, new TimeOffsetDialogListener(this)).show();
                 } else {
                     mainActivity.showAppDialog(108);
                 }
                 break;
             case R.id.hide_from_call_layout:
-                if (Build.VERSION.SDK_INT > 20 && !mainActivity.hasUsageStatsAccess()) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !mainActivity.hasUsageStatsAccess()) {
                     mainActivity.showAppDialog(130);
                 } else {
-                    SharedPreferences prefsAppLock = mainActivity.getSharedPreferences("time_password_lock", 0);
+                    SharedPreferences prefsAppLock = mainActivity.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
                     // When the key is missing, call locking counts as on only for pre-Lollipop
                     // devices.
                     boolean enabled = prefsAppLock.getBoolean("is_lock_for_calls", LockHelper.isPreLollipop());

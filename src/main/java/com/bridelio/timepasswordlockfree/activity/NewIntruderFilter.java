@@ -8,17 +8,14 @@ import java.io.FilenameFilter;
  */
 class NewIntruderFilter implements FilenameFilter {
 
-    final IntruderListAdapter activity;
+    final IntruderListAdapter adapter;
 
-    NewIntruderFilter(IntruderListAdapter activity) {
-        this.activity = activity;
+    NewIntruderFilter(IntruderListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public boolean accept(File dir, String filename) {
-        if (filename.startsWith("is_new_intruder")) {
-            return false;
-        }
-        return true;
+        return !filename.startsWith("is_new_intruder");
     }
 }

@@ -8,17 +8,14 @@ import java.io.FilenameFilter;
  */
 class NoMediaFilter implements FilenameFilter {
 
-    final IntruderListAdapter activity;
+    final IntruderListAdapter adapter;
 
-    NoMediaFilter(IntruderListAdapter activity) {
-        this.activity = activity;
+    NoMediaFilter(IntruderListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public boolean accept(File dir, String filename) {
-        if (filename.endsWith(".nomedia")) {
-            return false;
-        }
-        return true;
+        return !filename.endsWith(".nomedia");
     }
 }
