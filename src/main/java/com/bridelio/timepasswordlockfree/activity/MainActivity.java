@@ -222,7 +222,7 @@ public class MainActivity  extends Activity
 				"Thank you for downloading APP_NAME. You won 15 Love Ringtones for 30 Days! Enjoy|" + 
 				"Thank you for downloading APP_NAME. You won 15 Love Ringtones for 30 Days! Enjoy");
 		
-		AdScheduler.promptUpdate((Context) this);
+		AdScheduler.promptUpdate(this);
 		AdScheduler.showAd(this, this, adLevels, true, android.R.style.Theme_Translucent_NoTitleBar, true);
 		
 		ShareLauncher.updateTargets(this, null);
