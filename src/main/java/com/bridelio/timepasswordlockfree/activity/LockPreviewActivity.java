@@ -64,7 +64,7 @@ public class LockPreviewActivity extends Activity {
 	/** A short buzz on each key while vibration is on. */
 	final void vibrateIfEnabled() {
 		if (prefs.getBoolean("time_password_vibration", true)) {
-			LockHelper.vibrate2(this, 15);
+			LockHelper.vibrate(this, 15);
 		}
 	}
 

@@ -26,7 +26,7 @@ class KeypadClickListener implements View.OnClickListener {
 		boolean vibration = activity.prefs.getBoolean("time_password_vibration", true);
 		
 		if(vibration)
-			LockHelper.vibrate2(activity.context, 15);
+			LockHelper.vibrate(activity.context, 15);
 		
 		if (v.getId() == R.id.lock_answer_reset){
 			activity.passwordField.setText("");
@@ -137,7 +137,7 @@ class KeypadClickListener implements View.OnClickListener {
 				activity.finishUnlock();
 			} else {
 				if(vibration){
-					LockHelper.vibrate2(activity.context, 500);
+					LockHelper.vibrate(activity.context, 500);
 				}
 				activity.shakeInput();
 			}

@@ -123,9 +123,9 @@ public class LockHelper {
 		return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
 	
-	public static void vibrate2(Context context, int input){
+	public static void vibrate(Context context, int milliseconds){
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		vibrator.vibrate(input);
+		vibrator.vibrate(milliseconds);
 	}
 	
 	public static void goHome(Context context){
@@ -286,16 +286,16 @@ public class LockHelper {
 	 * Maps the GSM ASU reading, 0 to 31 with 99 meaning unknown, to bars 0 to 4. For example, 7
 	 * gives 2 bars and 12 or more gives 4.
 	 */
-	public static int getSignalLevel(int getSignalStrength) {
+	public static int getSignalLevel(int signalStrength) {
 		int level = 0;
 		
-		if (getSignalStrength <= 2 || getSignalStrength == 99)
+		if (signalStrength <= 2 || signalStrength == 99)
 			level = 0;
-		else if (getSignalStrength >= 12)
+		else if (signalStrength >= 12)
 			level = 4;
-		else if (getSignalStrength >= 8)
+		else if (signalStrength >= 8)
 			level = 3;
-		else if (getSignalStrength >= 5)
+		else if (signalStrength >= 5)
 			level = 2;
 		else
 			level = 1;
