@@ -22,7 +22,7 @@ class FreeTimeCountDown extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// commit() writes synchronously, so the flag is stored before onFinish returns.
-		this.keypadListener.activity.prefs.edit().putBoolean("is_app_lock_free_time", false).commit();
+		this.keypadListener.lockScreen.prefs.edit().putBoolean("is_app_lock_free_time", false).commit();
 	}
 
 }

@@ -15,97 +15,97 @@ import com.bridelio.timepasswordlockfree.util.LockHelper;
  */
 class KeypadClickListener implements View.OnClickListener {
 
-	final LockScreen activity;
+	final LockScreen lockScreen;
 
-	KeypadClickListener(LockScreen activity) {
-		this.activity = activity;
+	KeypadClickListener(LockScreen lockScreen) {
+		this.lockScreen = lockScreen;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		boolean vibration = activity.prefs.getBoolean("time_password_vibration", true);
+		boolean vibration = lockScreen.prefs.getBoolean("time_password_vibration", true);
 		
 		if(vibration)
-			LockHelper.vibrate(activity.context, 15);
+			LockHelper.vibrate(lockScreen.context, 15);
 		
 		if (v.getId() == R.id.lock_answer_reset){
-			activity.passwordField.setText("");
+			lockScreen.passwordField.setText("");
 			// The reset key runs before the dismissed check, so the security question opens
 			// whatever the dismissed state is.
-			LockScreen.showSecurityQuestion(activity.context);
+			LockScreen.showSecurityQuestion(lockScreen.context);
 		}
 		
 		// Entry and checking only happen while dismissed is true; other presses stop here after
 		// the vibration.
-		if(!activity.dismissed)
+		if(!lockScreen.dismissed)
 			return;
 		
-		String currentText = activity.passwordField.getText().toString();
+		String currentText = lockScreen.passwordField.getText().toString();
 		switch (v.getId()) {
 		case R.id.key_view_password:
 			ImageView btnViewPassword = (ImageView) v;
 			if(btnViewPassword.isSelected()){
-				activity.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-				activity.passwordField.setTextSize(36);
+				lockScreen.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+				lockScreen.passwordField.setTextSize(36);
 				btnViewPassword.setSelected(false);
 			} else {
-				activity.passwordField.setTransformationMethod(SingleLineTransformationMethod.getInstance());
-				activity.passwordField.setTextSize(25);
+				lockScreen.passwordField.setTransformationMethod(SingleLineTransformationMethod.getInstance());
+				lockScreen.passwordField.setTextSize(25);
 				btnViewPassword.setSelected(true);
 			} 
 			break;
 		case R.id.key_1:
-			activity.passwordField.setText(currentText + "1");
+			lockScreen.passwordField.setText(currentText + "1");
 			break;
 		case R.id.key_2:
-			activity.passwordField.setText(currentText + "2");
+			lockScreen.passwordField.setText(currentText + "2");
 			break;
 		case R.id.key_3:
-			activity.passwordField.setText(currentText + "3");
+			lockScreen.passwordField.setText(currentText + "3");
 			break;
 		case R.id.key_4:
-			activity.passwordField.setText(currentText + "4");
+			lockScreen.passwordField.setText(currentText + "4");
 			break;
 		case R.id.key_5:
-			activity.passwordField.setText(currentText + "5");
+			lockScreen.passwordField.setText(currentText + "5");
 			break;
 		case R.id.key_6:
-			activity.passwordField.setText(currentText + "6");
+			lockScreen.passwordField.setText(currentText + "6");
 			break;
 		case R.id.key_7:
-			activity.passwordField.setText(currentText + "7");
+			lockScreen.passwordField.setText(currentText + "7");
 			break;
 		case R.id.key_8:
-			activity.passwordField.setText(currentText + "8");
+			lockScreen.passwordField.setText(currentText + "8");
 			break;
 		case R.id.key_9:
-			activity.passwordField.setText(currentText + "9");
+			lockScreen.passwordField.setText(currentText + "9");
 			break;
 		case R.id.key_0:
-			activity.passwordField.setText(currentText + "0");
+			lockScreen.passwordField.setText(currentText + "0");
 			break;
 		
 		// Despite its id, key_ok deletes the last character, and does nothing on an empty field.
 		case R.id.key_ok:
-			if(activity.passwordField.getText().toString().length() > 0) {
-				String fin = activity.passwordField.getText().toString().substring(0, activity.passwordField.getText().toString().length()-1);
-				activity.passwordField.setText(fin); // delete char
+			if(lockScreen.passwordField.getText().toString().length() > 0) {
+				String fin = lockScreen.passwordField.getText().toString().substring(0, lockScreen.passwordField.getText().toString().length()-1);
+				lockScreen.passwordField.setText(fin); // delete char
 			}
 			break;
 		}
-		String actualPassword = LockHelper.getLockCode(activity.context);
-		String typed = activity.passwordField.getText().toString();
+		String actualPassword = LockHelper.getLockCode(lockScreen.context);
+		String typed = lockScreen.passwordField.getText().toString();
 		// The check runs only on an exact length match, so a longer or shorter entry is never
 		// compared and never shakes.
 		if(typed.length() == actualPassword.length()) {
 			String backup = null;
 			String alternatePassword = null;
 			// time-only lock also accepts the current time plus the offset as a number
-			if(activity.prefs.getInt("selected_lock_type", 1) == 1) {
-				String timeFormat = activity.prefs.getBoolean("is_24hour_format", false)?"HHmm":"hhmm";
+			if(lockScreen.prefs.getInt("selected_lock_type", 1) == 1) {
+				String timeFormat = lockScreen.prefs.getBoolean("is_24hour_format", false)?"HHmm":"hhmm";
 				// Parsing to Integer drops leading zeros before adding the offset. For example,
 				// 0930 with offset 5 gives 935, and the next step pads it back to 0935.
-				backup = String.valueOf(Integer.valueOf(LockHelper.formatTimeWithOffset(timeFormat, 0)) + activity.prefs.getInt("selected_time_offset", 0));
+				backup = String.valueOf(Integer.valueOf(LockHelper.formatTimeWithOffset(timeFormat, 0)) + lockScreen.prefs.getInt("selected_time_offset", 0));
 						
 				// Zeros are prepended for each one lost (00:05 gives 5); a sum that grew longer
 				// than the code stays as it is and cannot match.
@@ -114,7 +114,7 @@ class KeypadClickListener implements View.OnClickListener {
 			}
 			// With reversal on, only the reversed code is accepted, and the time-plus-offset form
 			// is dropped.
-			if(activity.prefs.getBoolean("is_reversed_password_enabled", false)) {
+			if(lockScreen.prefs.getBoolean("is_reversed_password_enabled", false)) {
 				actualPassword = new StringBuilder(actualPassword).reverse().toString();
 			} else {
 				alternatePassword = backup;
@@ -123,23 +123,23 @@ class KeypadClickListener implements View.OnClickListener {
 			// The comparison ignores case, which changes nothing for the digit-only codes this
 			// keypad can type.
 			if(typed.equalsIgnoreCase(actualPassword) || (alternatePassword != null && typed.equalsIgnoreCase(alternatePassword))) {
-				if(activity.prefs.getBoolean("is_app_lock_active", false)){
-					final long freeTime = activity.prefs.getLong("selected_brief_exit_time", 0);
+				if(lockScreen.prefs.getBoolean("is_app_lock_active", false)){
+					final long freeTime = lockScreen.prefs.getLong("selected_brief_exit_time", 0);
 					// The interval equals the total duration, so only onFinish matters. With a
 					// stored value of 0, the timer finishes almost at once.
 					CountDownTimer count = new FreeTimeCountDown(KeypadClickListener.this, freeTime, freeTime);
 					// This flag is raised before the timer starts, and FreeTimeCountDown clears it
 					// when the time runs out.
-					activity.prefs.edit().putBoolean("is_app_lock_free_time", true).commit();
+					lockScreen.prefs.edit().putBoolean("is_app_lock_free_time", true).commit();
 					count.start();
 				}
 				
-				activity.finishUnlock();
+				lockScreen.finishUnlock();
 			} else {
 				if(vibration){
-					LockHelper.vibrate(activity.context, 500);
+					LockHelper.vibrate(lockScreen.context, 500);
 				}
-				activity.shakeInput();
+				lockScreen.shakeInput();
 			}
 		}
 	}

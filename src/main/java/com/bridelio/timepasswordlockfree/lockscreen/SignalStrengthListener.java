@@ -9,11 +9,11 @@ import com.bridelio.timepasswordlockfree.util.LockHelper;
 
 class SignalStrengthListener extends PhoneStateListener {
 
-	final LockScreen activity;
+	final LockScreen lockScreen;
 
 	SignalStrengthListener(LockScreen lockScreen) {
 		super();
-		this.activity = lockScreen;
+		this.lockScreen = lockScreen;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class SignalStrengthListener extends PhoneStateListener {
 		if (sig.isGsm()) {
 			int level = LockHelper.getSignalLevel(sig.getGsmSignalStrength());
 
-			ImageView imgSignal = (ImageView) activity.rootView
+			ImageView imgSignal = (ImageView) lockScreen.rootView
 					.findViewById(R.id.signalStatus);
 			// This call's result is unused; the next line computes the icon again.
 			LockHelper.getSignalIcon(level);
