@@ -14,8 +14,8 @@ class AppComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareApps((ResolveInfo) obj1, (ResolveInfo) obj2);
+    public int compare(Object item1, Object item2) {
+        return compareApps((ResolveInfo) item1, (ResolveInfo) item2);
     }
 
     /**
