@@ -3,7 +3,6 @@ package com.bridelio.timepasswordlockfree.adapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -116,8 +115,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
                     .findViewById(R.id.app_label);
             // Each new row loads the typeface from assets again and decodes both padlock bitmaps
             // again; recycled rows reuse them from the holder.
-            AssetManager am = context.getAssets();
-            Typeface tf = Typeface.createFromAsset(am,
+            Typeface tf = Typeface.createFromAsset(context.getAssets(),
                     "Champagne_Limousines.ttf");
             LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.list_item_container);
             LockHelper.applyTypeface(ll, tf);

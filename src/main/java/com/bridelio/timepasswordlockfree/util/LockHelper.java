@@ -52,8 +52,7 @@ public class LockHelper {
 	 * Returns the package name of the application the ResolveInfo belongs to.
 	 */
 	public static String getResolvePackageName(ResolveInfo info, PackageManager pm) { 
-        String packageName = info.activityInfo.applicationInfo.packageName;
-        return packageName;
+        return info.activityInfo.applicationInfo.packageName;
     }
 
 	
@@ -154,8 +153,7 @@ public class LockHelper {
 		SharedPreferences prefs = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
 		switch(prefs.getInt("theme_selected_from", 0)){
 		case 0:
-			WallpaperManager wall = WallpaperManager.getInstance(context);
-			image.setImageDrawable(wall.getDrawable());
+			image.setImageDrawable(WallpaperManager.getInstance(context).getDrawable());
 			break;
 			
 		case 1:
@@ -375,7 +373,7 @@ public class LockHelper {
 	public static void applyTypefaceRecursive(ViewGroup root, Typeface type) {
 		
 		if (root instanceof ViewGroup) {
-			ViewGroup vg = (ViewGroup) root;
+			ViewGroup vg = root;
 			for (int i = 0; i < vg.getChildCount(); i++) {
 				View v = vg.getChildAt(i);
 				if (v instanceof ViewGroup) {
