@@ -403,7 +403,7 @@ public class LockHelper {
 		// Below API 21 this reads the top task; from 21 on it takes the most recently used package
 		// from the last 24 hours, which needs usage access, and returns null when none is found.
 		String resultApp = null;
-		if(Build.VERSION.SDK_INT < 21) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningTaskInfo> runningTasks = mActivityManager.getRunningTasks(1);
 			// get(0) assumes at least one task is running.

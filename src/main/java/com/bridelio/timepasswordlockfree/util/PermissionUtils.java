@@ -28,7 +28,7 @@ public class PermissionUtils {
 	 * connecting. With minCount 2 the first call exits and the second asks.
 	 */
 	public static boolean shouldShowDialog(Activity activity, int minCount, boolean needsNetwork) {
-		SharedPreferences pref = activity.getSharedPreferences("Review_pref_data", 0);
+		SharedPreferences pref = activity.getSharedPreferences("Review_pref_data", Context.MODE_PRIVATE);
 		int count = pref.getInt("count", 0);
 		if (count <= 3) {
 			pref.edit().putInt("count", ++count).commit();
@@ -77,7 +77,7 @@ public class PermissionUtils {
 
 	/** Marks the rating as done, so the prompt stops, and opens this app's store page. */
 	public static void rateApp(Activity activity) {
-		activity.getSharedPreferences("Review_pref_data", 0).edit().putBoolean("ReviewDone", true).commit();
+		activity.getSharedPreferences("Review_pref_data", Context.MODE_PRIVATE).edit().putBoolean("ReviewDone", true).commit();
 		openStore(activity, "details?id=" + activity.getPackageName());
 	}
 
