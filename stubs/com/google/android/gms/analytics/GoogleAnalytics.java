@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Analytics (com.google.android.gms.analytics), a sign-in/analytics service that
+ * Stand-in for Google Analytics (com.google.android.gms.analytics), an analytics service that
  * is not rebuilt here: it hands out trackers that keep their hits in memory and send nothing.
  */
 package com.google.android.gms.analytics;
