@@ -52,8 +52,7 @@ public class LockHelper {
 	 * Returns the package name of the application the ResolveInfo belongs to.
 	 */
 	public static String getResolvePackageName(ResolveInfo info, PackageManager pm) { 
-        String packageName = info.activityInfo.applicationInfo.packageName;
-        return packageName;
+        return info.activityInfo.applicationInfo.packageName;
     }
 
 	
@@ -123,9 +122,9 @@ public class LockHelper {
 		return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
 	
-	public static void vibrate2(Context context, int input){
+	public static void vibrate(Context context, int milliseconds){
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		vibrator.vibrate(input);
+		vibrator.vibrate(milliseconds);
 	}
 	
 	public static void goHome(Context context){
@@ -154,8 +153,7 @@ public class LockHelper {
 		SharedPreferences prefs = context.getSharedPreferences("time_password_lock", Context.MODE_PRIVATE);
 		switch(prefs.getInt("theme_selected_from", 0)){
 		case 0:
-			WallpaperManager wall = WallpaperManager.getInstance(context);
-			image.setImageDrawable(wall.getDrawable());
+			image.setImageDrawable(WallpaperManager.getInstance(context).getDrawable());
 			break;
 			
 		case 1:
@@ -286,16 +284,16 @@ public class LockHelper {
 	 * Maps the GSM ASU reading, 0 to 31 with 99 meaning unknown, to bars 0 to 4. For example, 7
 	 * gives 2 bars and 12 or more gives 4.
 	 */
-	public static int getSignalLevel(int getSignalStrength) {
+	public static int getSignalLevel(int signalStrength) {
 		int level = 0;
 		
-		if (getSignalStrength <= 2 || getSignalStrength == 99)
+		if (signalStrength <= 2 || signalStrength == 99)
 			level = 0;
-		else if (getSignalStrength >= 12)
+		else if (signalStrength >= 12)
 			level = 4;
-		else if (getSignalStrength >= 8)
+		else if (signalStrength >= 8)
 			level = 3;
-		else if (getSignalStrength >= 5)
+		else if (signalStrength >= 5)
 			level = 2;
 		else
 			level = 1;
@@ -375,7 +373,7 @@ public class LockHelper {
 	public static void applyTypefaceRecursive(ViewGroup root, Typeface type) {
 		
 		if (root instanceof ViewGroup) {
-			ViewGroup vg = (ViewGroup) root;
+			ViewGroup vg = root;
 			for (int i = 0; i < vg.getChildCount(); i++) {
 				View v = vg.getChildAt(i);
 				if (v instanceof ViewGroup) {
@@ -405,7 +403,7 @@ public class LockHelper {
 		// Below API 21 this reads the top task; from 21 on it takes the most recently used package
 		// from the last 24 hours, which needs usage access, and returns null when none is found.
 		String resultApp = null;
-		if(Build.VERSION.SDK_INT < 21) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningTaskInfo> runningTasks = mActivityManager.getRunningTasks(1);
 			// get(0) assumes at least one task is running.
