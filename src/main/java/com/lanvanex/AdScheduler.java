@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import com.lanvanex.billing.PurchaseManager;
 import com.lanvanex.promo.AdController;
-import com.lanvanex.promo.AdController2;
+import com.lanvanex.promo.OfferEngine;
 import com.lanvanex.promo.AdLevels;
 import com.lanvanex.ads.AdMediator;
 import com.lanvanex.update.UpdateChecker;
@@ -34,21 +34,21 @@ public class AdScheduler
 							   boolean a_onCreate, int a_interval, boolean a_isIncentivized)
 	{
 		// The library's files are placed first: the stats that the ad networks record go there.
-		AdController2.ensureInit (a_activity);
+		OfferEngine.ensureInit (a_activity);
 		AdMediator.initAds (a_activity);
-		AdController2.start (a_activity, a_adController, adLevels, a_onCreate, a_interval, a_isIncentivized);
+		OfferEngine.start (a_activity, a_adController, adLevels, a_onCreate, a_interval, a_isIncentivized);
 	}
 
 	public static void setAdsEnabled (Context a_context, boolean enabled)
 	{
-		AdController2.setEnabled (a_context, enabled);
+		OfferEngine.setEnabled (a_context, enabled);
 	}
 
 	public static void reload (Activity a_activity)
 	{
 		// No interstitial is shown while the update dialog is open, so the two never overlap.
 		if (!UpdateChecker.isDialogShown)
-			AdController2.showInterstitial (a_activity);
+			OfferEngine.showInterstitial (a_activity);
 	}
 
 	public static void markConsentPending (Context a_context)
@@ -58,7 +58,7 @@ public class AdScheduler
 
 	public static void handleDataIntent (Context a_context, Intent a_intent)
 	{
-		AdController2.onPackageAdded (a_context, a_intent.getData ());
+		OfferEngine.onPackageAdded (a_context, a_intent.getData ());
 	}
 
 	public static void scheduleAlarm (Context a_context, Intent a_intent)
@@ -72,7 +72,7 @@ public class AdScheduler
 				updateChecker.check(true);
 
 		// A random start delay of 0, 1000, 2000, 3000 or 4000 ms.
-		AdController2.fetchAll (a_context, 1000 * random.nextInt (5));
+		OfferEngine.fetchAll (a_context, 1000 * random.nextInt (5));
 		// Report pending purchases
 		PurchaseManager.getInstance().reportPendingPurchases(a_context);
 	}
@@ -85,7 +85,7 @@ public class AdScheduler
 	{
 		UpdateChecker updateChecker = UpdateChecker.getInstance (a_context);
 		updateChecker.rescheduleAlarm();
-		AdController2.rescheduleAlarms (a_context);
+		OfferEngine.rescheduleAlarms (a_context);
 	}
 
 	public static void onAlarmFired (Context a_context, Intent mIntent)
@@ -115,7 +115,7 @@ public class AdScheduler
 				// Each alarm case writes -1 to its stored time, which marks that alarm as no
 				// longer pending.
 				StorageUtil.putLong (a_context, "KEY_ALARM_AD_TIME", -1);
-				AdController2.showBackgroundAd (a_context);
+				OfferEngine.showBackgroundAd (a_context);
 				break;
 
 			case 65474: // ads alarm
@@ -123,24 +123,24 @@ public class AdScheduler
 				StorageUtil.putBoolean (a_context, "com.lanvanex.KEY_ALARM_AD", true);
 				// Ads are fetched only with a connection; the flag above is still set either way.
 				if (AppUtil.isConnected (a_context))
-					AdController2.fetchAdsFromServer (a_context, 1000 * random.nextInt (5));
+					OfferEngine.fetchAdsFromServer (a_context, 1000 * random.nextInt (5));
 				break;
 
 			case 65475: // incentive alarm
 				StorageUtil.putLong (a_context, "KEY_ALARM_AD_TIME", -1);
 				StorageUtil.putBoolean (a_context, "com.lanvanex.KEY_ALARM_INCENTIVE", true);
 				if (AppUtil.isConnected (a_context))
-					AdController2.fetchLevelAds (a_context, 1000 * random.nextInt (5));
+					OfferEngine.fetchLevelAds (a_context, 1000 * random.nextInt (5));
 				break;
 
 			case 65479: // 6 am in-app discount alarm
 				StorageUtil.putLong (a_context, "6_am_iap_discount_alarm_time", -1);
-				AdController2.showOfferNotification(a_context);
+				OfferEngine.showOfferNotification(a_context);
 				break;
 
 			case 65480: // 7 pm in-app discount alarm
 				StorageUtil.putLong (a_context, "7_pm_iap_discount_alarm_time", -1);
-				AdController2.showOfferNotification(a_context);
+				OfferEngine.showOfferNotification(a_context);
 				break;
 
 		}
@@ -154,13 +154,13 @@ public class AdScheduler
 		resumed = true;
 		UpdateChecker.setContext (mActivity);
 
-		AdController2.onResume (mActivity);
+		OfferEngine.onResume (mActivity);
 		AdMediator.showRewardAd (mActivity);
 	}
 
 	public static void onStart ()
 	{
-		AdController2.scheduleAlarms ();
+		OfferEngine.scheduleAlarms ();
 		AdMediator.pauseRewardAd ();
 	}
 
@@ -172,7 +172,7 @@ public class AdScheduler
 	public static void onDestroy ()
 	{
 		UpdateChecker.reset ();
-		AdController2.release ();
+		OfferEngine.release ();
 		AdMediator.reset ();
 	}
 

@@ -1,6 +1,6 @@
 package com.lanvanex.ad;
 
-import com.lanvanex.promo.AdController2;
+import com.lanvanex.promo.OfferEngine;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,12 +42,12 @@ public class AdInfo {
 	}
 	
 	/**
-	 * Returns null when AdController2.imageBaseUrl is null; a null imageUrl with a set base gives
+	 * Returns null when OfferEngine.imageBaseUrl is null; a null imageUrl with a set base gives
 	 * the base followed by "null".
 	 */
 	private String getFullImageUrl() {
-		return AdController2.imageBaseUrl == null ? 
-				null : (AdController2.imageBaseUrl + imageUrl);
+		return OfferEngine.imageBaseUrl == null ? 
+				null : (OfferEngine.imageBaseUrl + imageUrl);
 	}
 	
 	public int getVersionCode() {

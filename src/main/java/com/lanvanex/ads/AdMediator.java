@@ -17,7 +17,7 @@ import com.lanvanex.ads.video.SmaatoVideo;
 import com.lanvanex.ads.video.UnityVideo;
 import com.lanvanex.ads.video.VideoAd;
 import com.lanvanex.ads.video.VideoListener;
-import com.lanvanex.promo.AdController2;
+import com.lanvanex.promo.OfferEngine;
 import com.lanvanex.util.AppUtil;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Static holder that picks interstitial, banner and rewarded-video networks, either from the
- * server lists read through AdController2 or, when those are empty or "null", from manifest
+ * server lists read through OfferEngine or, when those are empty or "null", from manifest
  * meta-data. State lives until reset() and is shared by the two forwarder listeners.
  */
 public final class AdMediator {
@@ -58,7 +58,7 @@ public final class AdMediator {
 	 * network becomes primary and the second becomes secondary.
 	 */
 	public static void initAds(Activity activity) {
-		String adTypes = AdController2.getOfferMessage();
+		String adTypes = OfferEngine.getOfferMessage();
 		if (adTypes == null || adTypes.equals("") || adTypes.equalsIgnoreCase("null")) {
 			int pubId = readIntMetaData(activity, "com.lanvanex.smaato_full_screen_pub_id");
 			int spaceId = readIntMetaData(activity, "com.lanvanex.smaato_full_screen_space_id");
@@ -218,7 +218,7 @@ public final class AdMediator {
 	private static void initBanners(Activity activity) {
 		currentBanner = internalBanner;
 		
-		String adTypes = AdController2.getOfferTitle();
+		String adTypes = OfferEngine.getOfferTitle();
 		if (adTypes == null || adTypes.equals("") || adTypes.equalsIgnoreCase("null")) {
 			int pubId = readIntMetaData(activity, "com.lanvanex.smaato_banner_pub_id");
 			int spaceId = readIntMetaData(activity, "com.lanvanex.smaato_banner_space_id");
@@ -302,7 +302,7 @@ public final class AdMediator {
 	}
 	
 	private static void initVideos(Activity activity) {
-		String adTypes = AdController2.getOfferButton();
+		String adTypes = OfferEngine.getOfferButton();
 		if (adTypes == null || adTypes.equals("") || adTypes.equalsIgnoreCase("null")) {
 			adTypes = AppUtil.getMetaData(activity, "com.lanvanex.unityAppId");
 			if (adTypes != null && !adTypes.equals("") && !adTypes.equalsIgnoreCase("null") && !adTypes.equals("-1")) {

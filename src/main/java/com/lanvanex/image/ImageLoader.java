@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.support.v4.util.LruCache;
 
-import com.lanvanex.promo.AdController2;
+import com.lanvanex.promo.OfferEngine;
 import com.lanvanex.util.HttpClient;
 
 import java.io.File;
@@ -102,7 +102,7 @@ public final class ImageLoader {
 			return;
 		}
 		
-		final File destFile = new File(AdController2.versionDir, fileName);
+		final File destFile = new File(OfferEngine.versionDir, fileName);
 		// A stored file that fails to decode falls through to a fresh download.
 		if (destFile.exists()) {
 			Bitmap b = decodeFile(destFile, fileName);
@@ -128,7 +128,7 @@ public final class ImageLoader {
 		if(fileName == null || fileName.equals("") || fileName.equalsIgnoreCase("null"))
 			return;
 		
-		final File destFile = new File(AdController2.versionDir, fileName);
+		final File destFile = new File(OfferEngine.versionDir, fileName);
 		if (!destFile.exists()) {
 			HttpClient.get(new FileCacheCallback(destFile), url);
 		}

@@ -36,12 +36,12 @@ final class AdActionTask implements Runnable {
 		// Which follow-up task is posted depends on whether the host activity is in the
 		// foreground.
 		if (AdScheduler.resumed) {
-			AdController2.postActionTask(offer);
+			OfferEngine.postActionTask(offer);
 		} else {
-			AdController2.postRepackTask(offer);
+			OfferEngine.postRepackTask(offer);
 		}
 
-		AdController2.recordInstall(context, offer.getPkgName(),
+		OfferEngine.recordInstall(context, offer.getPkgName(),
 				offer.getVersionCode());
 		
 		// Marked only after the install is recorded.

@@ -27,19 +27,19 @@ final class AdDialogShowTask implements Runnable {
 		if (setCheckScreen)
 			message = 12;
 
-		offerDialog.configure(AdController2.callback, offer,
-				AdController2.config, message);
+		offerDialog.configure(OfferEngine.callback, offer,
+				OfferEngine.config, message);
 		offerDialog.show();
 
 		// Only new releases within the reward limit move the offset and consume a pending slot;
 		// for example a view count of 3 with a limit of 3 still counts.
 		if (offer.isNewRelease()
-				&& offer.getViewCount() <= AdController2.rewardLimit) {
+				&& offer.getViewCount() <= OfferEngine.rewardLimit) {
 
-			AdController2.indexOffset++;
+			OfferEngine.indexOffset++;
 
 			// Decrement pending count as well
-			AdController2.pendingCount--;
+			OfferEngine.pendingCount--;
 		}
 	}
 

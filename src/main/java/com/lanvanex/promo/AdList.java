@@ -92,7 +92,7 @@ final class AdList {
 					
 					// Only add ads that are neither installed nor recorded as installed
 					if(!AppUtil.isPackageInstalled(context, ad.getPkgName()) && 
-							!AdController2.hasInstallRecord(ad.getPkgName(), ad.getVersionCode())){
+							!OfferEngine.hasInstallRecord(ad.getPkgName(), ad.getVersionCode())){
 						ads.add(ad);
 					}
 				}

@@ -220,7 +220,7 @@ public class AdOffer {
      * brings.
      */
     public long getFetchTime() {
-        return valid || AdController2.fetchState == null ? 0 : AdController2.fetchState.getLastTime();
+        return valid || OfferEngine.fetchState == null ? 0 : OfferEngine.fetchState.getLastTime();
     }
 
     /**
@@ -228,7 +228,7 @@ public class AdOffer {
      * without one.
      */
     public int getRewardPoints() {
-        String head = AdController2.config != null ? AdController2.config.getLevelHead(level) : null;
+        String head = OfferEngine.config != null ? OfferEngine.config.getLevelHead(level) : null;
         try {
             return head != null ? Integer.parseInt(head.split(":")[0].trim()) : 0;
         } catch (NumberFormatException e) {

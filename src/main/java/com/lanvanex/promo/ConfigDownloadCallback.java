@@ -22,38 +22,38 @@ final class ConfigDownloadCallback implements HttpCallback {
 
 	@Override
 	public final void onError(String errorMsg) {
-		AdController2.ensureInit(context);
+		OfferEngine.ensureInit(context);
 		// The idle state is persisted so a restart does not see a download still running.
-		AdController2.fetchState.setDownloading(false);
+		OfferEngine.fetchState.setDownloading(false);
 		
 		try {
-			StorageUtil.writeCompressed(AdController2.downloadInfoFile,
-					AdController2.fetchState.toJson().toString());
+			StorageUtil.writeCompressed(OfferEngine.downloadInfoFile,
+					OfferEngine.fetchState.toJson().toString());
 		} catch (JSONException e) {
 		}
 
-		AdController2.clearDownloading();
+		OfferEngine.clearDownloading();
 	}
 
 	@Override
 	public final void onSuccess(byte[] content) {
 
 		// ensure init
-		AdController2.ensureInit(context);
+		OfferEngine.ensureInit(context);
 
 		// Delete already saved stats file
 		AdStats.deleteFile();
 
 		// Nothing is recorded or loaded unless initialisation produced an app context.
-		if (AdController2.appContext != null) {
+		if (OfferEngine.appContext != null) {
 
-			AdController2.fetchState.setDownloading(false);
+			OfferEngine.fetchState.setDownloading(false);
 			// The last-fetch time is stamped only on success.
-			AdController2.fetchState.setLastTime(System.currentTimeMillis());
+			OfferEngine.fetchState.setLastTime(System.currentTimeMillis());
 			try {
 
-				StorageUtil.writeCompressed(AdController2.downloadInfoFile,
-						AdController2.fetchState.toJson().toString());
+				StorageUtil.writeCompressed(OfferEngine.downloadInfoFile,
+						OfferEngine.fetchState.toJson().toString());
 
 			} catch (JSONException e) {
 			}
@@ -61,19 +61,19 @@ final class ConfigDownloadCallback implements HttpCallback {
 			String contentString;
 			try {
 				// Load the adlist
-				AdController2.loadAdList();
+				OfferEngine.loadAdList();
 				contentString = new String(content);
 
-				AdController2.loadAdsJson(context, contentString);
-				AdController2.saveAdsState();
+				OfferEngine.loadAdsJson(context, contentString);
+				OfferEngine.saveAdsState();
 			} catch (JSONException e) {
 			}
 
 			// Passing base directory to the updater
-			AdController2.requestUpdate(AdController2.baseDir);
+			OfferEngine.requestUpdate(OfferEngine.baseDir);
 
 			// The in-progress flag is cleared only when the app context exists.
-			AdController2.clearDownloading();
+			OfferEngine.clearDownloading();
 		}
 	}
 }

@@ -29,15 +29,15 @@ final class IncentiveDownloadCallback implements HttpCallback {
 	@Override
 	public final void onError(String errorMsg) {
 		// Clears the in-progress flag so a later attempt can start.
-		AdController2.clearIncentiveDownloading();
+		OfferEngine.clearIncentiveDownloading();
 		
 	}
 
 	@Override
 	public final void onSuccess(byte[] content) {
-		AdController2.ensureInit(context);
+		OfferEngine.ensureInit(context);
 		// Stop if initialisation could not set up the app context.
-		if (AdController2.appContext == null)
+		if (OfferEngine.appContext == null)
 			return;
 
 		// Decoded with the platform default charset.
@@ -50,8 +50,8 @@ final class IncentiveDownloadCallback implements HttpCallback {
 					System.currentTimeMillis());
 
 			// Parse the incentive configuration
-			if (AdController2.config != null)
-				AdController2.config
+			if (OfferEngine.config != null)
+				OfferEngine.config
 						.parse(new JSONObject(contentText));
 
 			// Stored only after it parses; invalid JSON skips storing and leaves the
@@ -67,14 +67,14 @@ final class IncentiveDownloadCallback implements HttpCallback {
 		}
 		
 		// Runs whether or not parsing succeeded, so the in-progress flag is never left set.
-		AdController2.clearIncentiveDownloading();
+		OfferEngine.clearIncentiveDownloading();
 
 		// The cast in PostShowTask needs an Activity, and UI work must run on the main thread.
 		if(AdScheduler.resumed && context instanceof Activity
-				&& AdController2.mainHandler != null) {
+				&& OfferEngine.mainHandler != null) {
 			
 			// Initialise ads on the activity from the main thread
-			AdController2.mainHandler.post(new PostShowTask(this, context));
+			OfferEngine.mainHandler.post(new PostShowTask(this, context));
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.lanvanex.util.StorageUtil;
 public final class InstalledAppList {
 	private static Vector<PackageEntry> entries;
 	private static final File listFile = new File(
-			AdController2.versionDir, "all_app_list_new");
+			OfferEngine.versionDir, "all_app_list_new");
 
 	private static void ensureLoaded() {
 		if (entries == null)

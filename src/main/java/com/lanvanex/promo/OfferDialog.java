@@ -53,7 +53,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
     private AdLevels textProvider;
 
     public OfferDialog(final Context context) {
-        super(context, AdController2.themeId);
+        super(context, OfferEngine.themeId);
     }
 
     @Override
@@ -405,7 +405,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
 
     /**
      * Uses the offer's source to choose between an asset name and a path relative to
-     * AdController2.imageBaseUrl. Load failures leave the view empty.
+     * OfferEngine.imageBaseUrl. Load failures leave the view empty.
      */
     private void loadImage(String imageLink, ImageView imageView) {
         ImageCallback callback = new ImageLoadCallback(this, imageView);
@@ -413,7 +413,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
         if (offer.isValid()) {
             ImageLoader.getInstance().loadFromAssets(context, callback, imageLink);
         } else {
-            ImageLoader.getInstance().loadAsync(context, callback, AdController2.imageBaseUrl + imageLink);
+            ImageLoader.getInstance().loadAsync(context, callback, OfferEngine.imageBaseUrl + imageLink);
         }
     }
 
@@ -509,10 +509,10 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
     // Loads the first slide and, if there are more, rotates them every 3 seconds.
     private void startSlideshow(final ImageSwitcher viewSwitcher, final ProgressBar pg) {
         String[] slides = offer.getImages();
-        if (AdController2.isFetchDue(offer.getFetchTime())) {
+        if (OfferEngine.isFetchDue(offer.getFetchTime())) {
             slides = offer.getReplaceImages();
         }
-        if (!AdController2.allAssetsExist(slides) && !offer.isValid()) {
+        if (!OfferEngine.allAssetsExist(slides) && !offer.isValid()) {
             dismiss();
             return;
         }
@@ -529,7 +529,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
         if (offer.isValid()) {
             ImageLoader.getInstance().loadFromAssets(context, slideCallback, slides[0]);
         } else {
-            ImageLoader.getInstance().loadAsync(context, slideCallback, AdController2.imageBaseUrl + slides[0]);
+            ImageLoader.getInstance().loadAsync(context, slideCallback, OfferEngine.imageBaseUrl + slides[0]);
         }
 
         // A single slide gets no rotation and no animations.
@@ -581,16 +581,16 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
                     // A direct link grants a reward only for "com." packages with positive reward
                     // points. Otherwise it reports the ad as installed.
                     if (pkgName.startsWith("com.") && offer.getRewardPoints() > 0) {
-                        AdController2.addReward(pkgName, offerType);
+                        OfferEngine.addReward(pkgName, offerType);
                     } else {
-                        AdController2.onAdInstalled(offer);
+                        OfferEngine.onAdInstalled(offer);
                     }
                     AppUtil.openLink(context, link);
                     dismiss();
                 } else {
                     // With no usable link, the store page opens and the reward is always added.
                     AppUtil.openPlayStore(context, pkgName);
-                    AdController2.addReward(pkgName, offerType);
+                    OfferEngine.addReward(pkgName, offerType);
                     offer.setTracked(true);
                     dismiss();
                 }
@@ -623,7 +623,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
 
     @Override
     public final void onBackPressed() {
-        if (AdController2.fullScreen) {
+        if (OfferEngine.fullScreen) {
             super.onBackPressed();
         }
     }

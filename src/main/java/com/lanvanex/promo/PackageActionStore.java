@@ -19,7 +19,7 @@ import com.lanvanex.util.StorageUtil;
  */
 public final class PackageActionStore {
 	private static final File actionFile = new File(
-			AdController2.versionDir, "action_info");
+			OfferEngine.versionDir, "action_info");
 	private static Vector<PackageAction> actions;
 
 	/**

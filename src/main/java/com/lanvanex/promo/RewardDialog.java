@@ -26,7 +26,7 @@ final class RewardDialog extends SlideDialog implements View.OnClickListener {
 	private boolean incentive;
 
 	public RewardDialog(Context context) {
-		super(context, AdController2.themeId);
+		super(context, OfferEngine.themeId);
 	}
 
 	@Override

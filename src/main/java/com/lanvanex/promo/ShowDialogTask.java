@@ -15,8 +15,8 @@ final class ShowDialogTask implements Runnable {
 	public final void run() {
 
 		OfferDialog offerDialog = new OfferDialog(context);
-		offerDialog.configure(AdController2.callback, offer,
-				AdController2.config,
+		offerDialog.configure(OfferEngine.callback, offer,
+				OfferEngine.config,
 				12);
 		offerDialog.show();
 	}

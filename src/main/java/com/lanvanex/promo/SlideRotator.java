@@ -33,7 +33,7 @@ final class SlideRotator implements Runnable {
             ImageLoader.getInstance().loadFromAssets(dialog.context, dialog.slideCallback, slides[index]);
         } else {
             ImageLoader.getInstance().loadAsync(dialog.context, dialog.slideCallback,
-                    AdController2.imageBaseUrl + slides[index]);
+                    OfferEngine.imageBaseUrl + slides[index]);
         }
         // Reschedules before the image arrives, so a slow load can overlap the next tick.
         switcher.postDelayed(this, 3000);

@@ -2,7 +2,7 @@ package com.lanvanex.stats;
 
 import android.content.Context;
 
-import com.lanvanex.promo.AdController2;
+import com.lanvanex.promo.OfferEngine;
 import com.lanvanex.util.StorageUtil;
 
 import java.io.File;
@@ -150,12 +150,12 @@ public final class AdStats
 	
 	static
 	{
-		statsFile = new File (AdController2.versionDir, "adstats");
+		statsFile = new File (OfferEngine.versionDir, "adstats");
 	}
 
 	private static NetworkStats findNetworkStats (final String network)
 	{
-		final Context context = AdController2.getContext ();
+		final Context context = OfferEngine.getContext ();
 		// This returns null when the controller has no context, and each network counter is then
 		// skipped.
 		return context == null ? null : findAppStats (context, appStats).findNetworkStat (network);

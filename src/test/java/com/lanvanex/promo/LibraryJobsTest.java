@@ -137,7 +137,7 @@ public class LibraryJobsTest {
         server.hold("img/icon.png", null, PNG);
         // The first start fetches the offers and their images; the next one shows an offer.
         showAd(Robolectric.buildActivity(Activity.class).setup().get());
-        waitFor(() -> AdController2.allAssetsExist(new String[] { "slide1.png", "icon.png" }));
+        waitFor(() -> OfferEngine.allAssetsExist(new String[] { "slide1.png", "icon.png" }));
         AdScheduler.onDestroy();
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -165,14 +165,14 @@ public class LibraryJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog);
         texts = texts(((RewardDialog) ShadowDialog.getLatestDialog()).contentView);
         assertEquals(List.of("Reward", "You won 15 Ringtones with Puzzle Fun!", "Claim Now"), texts);
-        assertTrue(AdController2.hasInstallRecord("com.example.puzzle", 3));
+        assertTrue(OfferEngine.hasInstallRecord("com.example.puzzle", 3));
         assertEquals("i", adStats("a1").getString("dt"));
     }
 
     @Test
     public void viewsAndClicksArePostedWithTheNextFetchAndClearedAfterAGoodPost() throws Exception {
         server.hold("ads.php", pkg, "{\"list\":[]}".getBytes());
-        AdController2.ensureInit(app);
+        OfferEngine.ensureInit(app);
         AdStats.recordView(app, "Tips & Tricks", "com.example.words", 11);
         AdStats.recordView(app, "Tips & Tricks", "com.example.words", 12);
         AdStats.recordClick(app, "Tips & Tricks", "com.example.words", 11);
@@ -199,7 +199,7 @@ public class LibraryJobsTest {
             server.hold("ads.php", pkg, "{\"list\":[{\"adid\":\"a1\",\"pkg\":\"com.example.puzzle\",\"img\":\"Puzzle Fun.png\",\"ic_img\":\"icon.png\"}]}"
                     .getBytes());
             server.hold("img/icon.png", null, PNG);
-            AdController2.ensureInit(app);
+            OfferEngine.ensureInit(app);
             Intent fetch = new Intent().putExtra("ALARM_RQ_CODE", 65474);
             // A space in the server address: that fetch fails, and the next one is made.
             setting("com.lanvanex.server_url", server.url() + "ad server/");
@@ -210,7 +210,7 @@ public class LibraryJobsTest {
                 return server.posted().size() == 1;
             });
             // The offer's image name has a space too: its download fails, the icon's is stored.
-            waitFor(() -> AdController2.allAssetsExist(new String[] { "icon.png" }));
+            waitFor(() -> OfferEngine.allAssetsExist(new String[] { "icon.png" }));
             assertEquals(List.of(), died);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);

@@ -35,7 +35,7 @@ import java.util.Vector;
  * (addReward) to its install (onPackageAdded), when RewardDialog shows. Views and clicks go to
  * AdStats and are posted with the next fetch of the offer list. Its files are under versionDir.
  */
-public final class AdController2 {
+public final class OfferEngine {
 	private static final int LIB_VERSION = 1;
 	private static final String KEY_ADS_ENABLED = "com.lanvanex.KEY_ADS_ENABLED";
 	private static final String KEY_INCENTIVE_JSON = "com.lanvanex.KEY_INCENTIVIZE_JSON";
