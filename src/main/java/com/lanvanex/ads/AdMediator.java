@@ -58,7 +58,7 @@ public final class AdMediator {
 	 * network becomes primary and the second becomes secondary.
 	 */
 	public static void initAds(Activity activity) {
-		String adTypes = OfferEngine.getOfferMessage();
+		String adTypes = OfferEngine.getInterstitial();
 		if (adTypes == null || adTypes.equals("") || adTypes.equalsIgnoreCase("null")) {
 			int pubId = readIntMetaData(activity, "com.lanvanex.smaato_full_screen_pub_id");
 			int spaceId = readIntMetaData(activity, "com.lanvanex.smaato_full_screen_space_id");
@@ -218,7 +218,7 @@ public final class AdMediator {
 	private static void initBanners(Activity activity) {
 		currentBanner = internalBanner;
 		
-		String adTypes = OfferEngine.getOfferTitle();
+		String adTypes = OfferEngine.getBanner();
 		if (adTypes == null || adTypes.equals("") || adTypes.equalsIgnoreCase("null")) {
 			int pubId = readIntMetaData(activity, "com.lanvanex.smaato_banner_pub_id");
 			int spaceId = readIntMetaData(activity, "com.lanvanex.smaato_banner_space_id");
@@ -302,7 +302,7 @@ public final class AdMediator {
 	}
 	
 	private static void initVideos(Activity activity) {
-		String adTypes = OfferEngine.getOfferButton();
+		String adTypes = OfferEngine.getVideo();
 		if (adTypes == null || adTypes.equals("") || adTypes.equalsIgnoreCase("null")) {
 			adTypes = AppUtil.getMetaData(activity, "com.lanvanex.unityAppId");
 			if (adTypes != null && !adTypes.equals("") && !adTypes.equalsIgnoreCase("null") && !adTypes.equals("-1")) {

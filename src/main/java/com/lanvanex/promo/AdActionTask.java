@@ -33,12 +33,12 @@ final class AdActionTask implements Runnable {
 		if (action != null)
 			PackageActionStore.add(pkgName, context.getPackageName(), action);
 
-		// Which follow-up task is posted depends on whether the host activity is in the
+		// When the reward dialog shows depends on whether the host activity is in the
 		// foreground.
 		if (AdScheduler.resumed) {
-			OfferEngine.postActionTask(offer);
+			OfferEngine.showRewardNow(offer);
 		} else {
-			OfferEngine.postRepackTask(offer);
+			OfferEngine.showRewardOnResume(offer);
 		}
 
 		OfferEngine.recordInstall(context, offer.getPkgName(),

@@ -69,8 +69,8 @@ final class ConfigDownloadCallback implements HttpCallback {
 			} catch (JSONException e) {
 			}
 
-			// Passing base directory to the updater
-			OfferEngine.requestUpdate(OfferEngine.baseDir);
+			// Passing base directory to the image preload
+			OfferEngine.preloadImages(OfferEngine.baseDir);
 
 			// The in-progress flag is cleared only when the app context exists.
 			OfferEngine.clearDownloading();

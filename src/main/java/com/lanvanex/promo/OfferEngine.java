@@ -344,7 +344,7 @@ public final class OfferEngine {
 	}
 
 	/** Downloads the images of the offers into dir's cache (versionDir). */
-	static void requestUpdate(File dir) {
+	static void preloadImages(File dir) {
 		dir.mkdirs();
 		for (AdOffer offer : offers) {
 			preload(offer.getImages());
@@ -437,15 +437,15 @@ public final class OfferEngine {
 	}
 
 	/** The app is in front: the reward dialog shows now. */
-	static void postActionTask(AdOffer offer) {
-		postRepackTask(offer);
+	static void showRewardNow(AdOffer offer) {
+		showRewardOnResume(offer);
 		final Activity a = activity;
 		if (a != null)
 			mainHandler.post(() -> showRewards(a));
 	}
 
 	/** The app is in the background: the reward dialog shows when it resumes. */
-	static void postRepackTask(AdOffer offer) {
+	static void showRewardOnResume(AdOffer offer) {
 		PackageRecord record = PackageRecord.findByPkg(records, offer.getPkgName());
 		if (record != null) {
 			record.markShowDialog();
@@ -503,15 +503,15 @@ public final class OfferEngine {
 		return new JSONArray();
 	}
 
-	public static String getOfferMessage() {
+	public static String getInterstitial() {
 		return config != null ? config.getInterstitial() : null;
 	}
 
-	public static String getOfferTitle() {
+	public static String getBanner() {
 		return config != null ? config.getBanner() : null;
 	}
 
-	public static String getOfferButton() {
+	public static String getVideo() {
 		return config != null ? config.getVideo() : null;
 	}
 }
