@@ -31,13 +31,13 @@ public class AdOffer {
     private int viewCount;
     private boolean used;
     private boolean reset;
-    private boolean valid;
+    private boolean fromAssets;
     private boolean newRelease;
     private boolean tracked;
     private JSONObject json;
 
     /**
-     * Offers read from JSON start invalid; only the field-by-field constructor marks them valid.
+     * Offers read from JSON are not from assets; only the field-by-field constructor sets fromAssets.
      */
     AdOffer(JSONObject json) {
         this.json = json;
@@ -65,7 +65,7 @@ public class AdOffer {
         replaceImages=splitList(JsonUtil.getString(json, "rimg", null));
         replacePkgs=splitList(JsonUtil.getString(json, "rpkg", null));
         // Missing keys fall back to null or 0, so every getter here may return null.
-        valid = false;
+        fromAssets = false;
     }
 
     /**
@@ -77,7 +77,7 @@ public class AdOffer {
         this.appName = appName;
         this.pkgName = pkgName;
         this.iconImg=icImg;
-        valid = true;
+        fromAssets = true;
         images = splitList(imgValue);
         this.level = level;
         this.nonIncTitle = nonIncTitle;
@@ -96,8 +96,8 @@ public class AdOffer {
         this.replacePkgs = splitList(replacePkgs);
     }
 
-    public boolean isValid() {
-        return valid;
+    public boolean isFromAssets() {
+        return fromAssets;
     }
 
     public String getAppName() {
@@ -220,7 +220,7 @@ public class AdOffer {
      * brings.
      */
     public long getFetchTime() {
-        return valid || OfferEngine.fetchState == null ? 0 : OfferEngine.fetchState.getLastTime();
+        return fromAssets || OfferEngine.fetchState == null ? 0 : OfferEngine.fetchState.getLastTime();
     }
 
     /**
@@ -238,7 +238,7 @@ public class AdOffer {
 
     /**
      * Writes into the JSON object this offer was read from, so keys this class does not know are
-     * kept. New, used, tracked and valid are never written, so they reset on reload.
+     * kept. New, used, tracked and fromAssets are never written, so they reset on reload.
      */
     final org.json.JSONObject toJson() throws JSONException {
         if (json == null) {

@@ -410,7 +410,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
     private void loadImage(String imageLink, ImageView imageView) {
         ImageCallback callback = new ImageLoadCallback(this, imageView);
         imageView.setScaleType(ScaleType.FIT_XY);
-        if (offer.isValid()) {
+        if (offer.isFromAssets()) {
             ImageLoader.getInstance().loadFromAssets(context, callback, imageLink);
         } else {
             ImageLoader.getInstance().loadAsync(context, callback, OfferEngine.imageBaseUrl + imageLink);
@@ -512,7 +512,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
         if (OfferEngine.isFetchDue(offer.getFetchTime())) {
             slides = offer.getReplaceImages();
         }
-        if (!OfferEngine.allAssetsExist(slides) && !offer.isValid()) {
+        if (!OfferEngine.allAssetsExist(slides) && !offer.isFromAssets()) {
             dismiss();
             return;
         }
@@ -526,7 +526,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
         // Kept in a field so SlideRotator reuses it. dismiss() clears it, so later rotations load
         // with a null callback.
         slideCallback = new SlideLoadCallback(this, viewSwitcher, slides, inAnimation, outAnimation, pg);
-        if (offer.isValid()) {
+        if (offer.isFromAssets()) {
             ImageLoader.getInstance().loadFromAssets(context, slideCallback, slides[0]);
         } else {
             ImageLoader.getInstance().loadAsync(context, slideCallback, OfferEngine.imageBaseUrl + slides[0]);

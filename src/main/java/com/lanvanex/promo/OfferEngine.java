@@ -381,7 +381,7 @@ public final class OfferEngine {
 			AdOffer offer = all.get((indexOffset + i) % all.size());
 			if (!offer.isUsed() && !AppUtil.isPackageInstalled(appContext, offer.getPkgName())
 					&& !hasInstallRecord(offer.getPkgName(), offer.getVersionCode())
-					&& (offer.isValid() || allAssetsExist(offer.getImages())))
+					&& (offer.isFromAssets() || allAssetsExist(offer.getImages())))
 				return offer;
 		}
 		return null;

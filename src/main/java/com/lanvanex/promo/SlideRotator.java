@@ -29,7 +29,7 @@ final class SlideRotator implements Runnable {
         if (index < 0 || index > slides.length - 1) {
             index = 0;
         }
-        if (dialog.offer.isValid()) {
+        if (dialog.offer.isFromAssets()) {
             ImageLoader.getInstance().loadFromAssets(dialog.context, dialog.slideCallback, slides[index]);
         } else {
             ImageLoader.getInstance().loadAsync(dialog.context, dialog.slideCallback,

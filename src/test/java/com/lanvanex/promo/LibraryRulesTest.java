@@ -62,7 +62,7 @@ public class LibraryRulesTest {
         assertArrayEquals(new String[] { "com.example.b", "com.example.c" }, offer.getReplacePkgs());
         assertNull(offer.getAction());
         assertEquals(0, offer.getVersionCode());
-        assertFalse(offer.isValid());
+        assertFalse(offer.isFromAssets());
         JSONObject back = offer.toJson();
         assertEquals(1, back.getInt("extra"));
         assertEquals("one.png,,two.png", back.getString("img"));
