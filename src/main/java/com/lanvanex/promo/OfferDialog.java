@@ -90,7 +90,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
             imageLayout.setId(R.id.alter_dialog);
             imageLayout.setOnClickListener(this);
             imageLayout.setBackgroundColor(Color.argb(85, 0, 0, 0));
-            imageLayout.setFactory(new SwitcherImageFactoryAlt(this));
+            imageLayout.setFactory(new SwitcherImageFactory(this));
             topImageLayout.addView(imageLayout, ilp);
 
             View topImageHrLayout = new View(context);

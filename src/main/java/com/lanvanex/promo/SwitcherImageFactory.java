@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 /**
- * Makes the landscape switcher's two image children. Each fills its frame and stretches the slide
- * to fit.
+ * Makes the slide switcher's two image children, in either orientation. Each fills its frame and
+ * stretches the slide to fit.
  */
 final class SwitcherImageFactory implements ViewSwitcher.ViewFactory {
 
