@@ -69,12 +69,12 @@ final class IncentiveDownloadCallback implements HttpCallback {
 		// Runs whether or not parsing succeeded, so the in-progress flag is never left set.
 		OfferEngine.clearIncentiveDownloading();
 
-		// The cast in PostShowTask needs an Activity, and UI work must run on the main thread.
+		// The cast in InitAdsTask needs an Activity, and UI work must run on the main thread.
 		if(AdScheduler.resumed && context instanceof Activity
 				&& OfferEngine.mainHandler != null) {
 			
 			// Initialise ads on the activity from the main thread
-			OfferEngine.mainHandler.post(new PostShowTask(this, context));
+			OfferEngine.mainHandler.post(new InitAdsTask(this, context));
 		}
 	}
 

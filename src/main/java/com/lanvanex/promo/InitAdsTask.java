@@ -9,11 +9,11 @@ import com.lanvanex.ads.AdMediator;
  * Initialises ads on the given activity.
  * 
  */
-final class PostShowTask implements Runnable {
+final class InitAdsTask implements Runnable {
 	private final Context context;
 	final IncentiveDownloadCallback callback;
 	
-	PostShowTask(IncentiveDownloadCallback callback, Context context) {
+	InitAdsTask(IncentiveDownloadCallback callback, Context context) {
 		this.callback=callback;
 		this.context = context;
 	}
