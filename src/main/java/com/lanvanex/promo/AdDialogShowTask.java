@@ -10,25 +10,25 @@ import android.content.Context;
 final class AdDialogShowTask implements Runnable {
 	private final AdOffer offer;
 	private final Context context;
-	private final boolean setCheckScreen;
+	private final boolean nonIncentive;
 
-	AdDialogShowTask(Context context, AdOffer offer, boolean setCheckScreen) {
+	AdDialogShowTask(Context context, AdOffer offer, boolean nonIncentive) {
 		super();
 		this.context = context;
 		this.offer = offer;
-		this.setCheckScreen = setCheckScreen;
+		this.nonIncentive = nonIncentive;
 	}
 
 	@Override
 	public final void run() {
 		OfferDialog offerDialog = new OfferDialog(context);
 		// Dialog mode
-		int message = 11;
-		if (setCheckScreen)
-			message = 12;
+		int offerType = 11;
+		if (nonIncentive)
+			offerType = 12;
 
 		offerDialog.configure(OfferEngine.callback, offer,
-				OfferEngine.config, message);
+				OfferEngine.config, offerType);
 		offerDialog.show();
 
 		// Only new releases within the reward limit move the offset and consume a pending slot;

@@ -57,9 +57,9 @@ final class AdList {
 					String pkg = JsonUtil.getString(obj, "pkg", null);
 					String bannerImg = JsonUtil.getString(obj, "img", null);
 					String iconImg = JsonUtil.getString(obj, "ic_img", null);
-					// A missing "lv" gives download type 0 and a missing "vc" gives version code
+					// A missing "lv" gives level 0 and a missing "vc" gives version code
 					// 1.
-					int downloadType = JsonUtil.getInt(obj, "lv", 0);
+					int level = JsonUtil.getInt(obj, "lv", 0);
 					String lv4Title = JsonUtil
 							.getString(obj, "lv4_title", null);
 					String lv4Text = JsonUtil.getString(obj, "lv4_txt", null);
@@ -83,7 +83,7 @@ final class AdList {
 					String rpkg = JsonUtil.getString(obj, "rpkg", null);
 					
 					AdOffer ad = new AdOffer(adID, name, pkg, bannerImg,
-							iconImg, downloadType, lv4Title,
+							iconImg, level, lv4Title,
 							lv4Text, versionCode,
 							link, promoText,
 							downloadNowText, maybeLaterText, newViewCount,

@@ -38,25 +38,25 @@ final class PackageAction {
 	 * Create a new, not yet completed object with the given values.
 	 * 
 	 * @param pkg
-	 * @param value
+	 * @param appPkgName
 	 * @param action
 	 */
-	PackageAction(String pkg, String value, String action) {
-		setFields(pkg, value, action, false);
+	PackageAction(String pkg, String appPkgName, String action) {
+		setFields(pkg, appPkgName, action, false);
 	}
 
 	/**
 	 * Store field values
 	 * 
 	 * @param pkg
-	 * @param value
+	 * @param appPkgName
 	 * @param action
 	 * @param isComplete
 	 */
-	private void setFields(String pkg, String value, String action,
+	private void setFields(String pkg, String appPkgName, String action,
 			boolean isComplete) {
 		this.pkgName = pkg;
-		this.appPkgName = value;
+		this.appPkgName = appPkgName;
 		this.action = action;
 		this.complete = isComplete;
 	}

@@ -70,23 +70,23 @@ public final class PackageActionStore {
 	 * Check if the given action has been completed for the current app.
 	 * 
 	 * @param context
-	 * @param packageName
+	 * @param action
 	 * @return true if action was completed
 	 */
-	public static boolean isDone(Context context, String packageName) {
+	public static boolean isDone(Context context, String action) {
 		load();
 
 		if (actions.size() > 0) {
-			if (packageName != null) {
+			if (action != null) {
 				for (PackageAction pka : actions) {
 					// Only entries stored by the running app count; a null app package or action
 					// here would throw.
 					if (pka.getAppPkgName()
 							.equals(context.getPackageName())) {
 
-						// The stored action string is what gets compared with the given name, not
+						// The stored action string is what gets compared with the given action, not
 						// the installed package.
-						if (pka.getAction().equals(packageName)) {
+						if (pka.getAction().equals(action)) {
 							if (pka.isComplete())
 								return true;
 						}
@@ -103,26 +103,26 @@ public final class PackageActionStore {
 	 * Remove the given action of the current app
 	 * 
 	 * @param context
-	 * @param packageName
+	 * @param action
 	 */
-	public static void remove(Context context, String packageName) {
-		if (packageName != null) {
+	public static void remove(Context context, String action) {
+		if (action != null) {
 			load();
 
 			if (actions.size() > 0) {
-				PackageAction pkg = null;
+				PackageAction found = null;
 				// The loop keeps the last match, so only one entry is removed per call even if
 				// duplicates exist.
 				for (PackageAction pka : actions) {
 					if (pka.getAppPkgName().equals(context.getPackageName())) {
-						if (pka.getAction().equals(packageName)) {
-							pkg = pka;
+						if (pka.getAction().equals(action)) {
+							found = pka;
 						}
 					}
 				}
 
-				if (pkg != null) {
-					actions.remove(pkg);
+				if (found != null) {
+					actions.remove(found);
 
 					save();
 				}
@@ -212,15 +212,15 @@ public final class PackageActionStore {
 	/**
 	 * Get actions as json data.
 	 * 
-	 * @param file
+	 * @param list
 	 * @return json data
 	 */
-	private static String toJsonString(Vector<PackageAction> file) {
+	private static String toJsonString(Vector<PackageAction> list) {
 		JSONArray array = new JSONArray();
-		if (file != null && file.size() > 0) {
-			for (PackageAction f : file) {
+		if (list != null && list.size() > 0) {
+			for (PackageAction pka : list) {
 				try {
-					array.put(f.toJson());
+					array.put(pka.toJson());
 				} catch (JSONException e) {
 				}
 			}

@@ -109,12 +109,11 @@ final public class PackageRecord {
 	}
 
 	/**
-	 * Compares against pkgName, not appPkgName, despite the parameter name. A record with a null
-	 * pkgName throws here.
+	 * Compares against pkgName, not appPkgName. A record with a null pkgName throws here.
 	 */
-	public static PackageRecord findByPkg(Vector<PackageRecord> records, String appPkgName) {
+	public static PackageRecord findByPkg(Vector<PackageRecord> records, String pkgName) {
 		for(PackageRecord pr : records) {
-			if(pr.pkgName.equals(appPkgName)) return pr;
+			if(pr.pkgName.equals(pkgName)) return pr;
 		}
 		return null;
 	}
