@@ -17,20 +17,20 @@ final class NetworkImageCallback implements HttpCallback {
 	
 	final ImageLoader owner;
 	private final File file;
-	private final String url;
+	private final String fileName;
 	private final ImageCallback callback;
 	private final Handler handler;
 	
 	NetworkImageCallback(ImageLoader owner,
 						 ImageCallback callback,
 						 Handler handler,
-						 String url,
+						 String fileName,
 						 File file) {
 		this.owner = owner;
 		this.callback = callback;
 		this.handler =  handler;
 		// This field holds the name passed in, the same key loadAsync checks in the cache.
-		this.url = url;
+		this.fileName = fileName;
 		this.file = file;
 	}
 	
@@ -50,7 +50,7 @@ final class NetworkImageCallback implements HttpCallback {
 		
 		if(bmp != null) {
 			if(owner.memoryCache != null)
-				owner.memoryCache.put(url, bmp);
+				owner.memoryCache.put(fileName, bmp);
 			// Only bytes that decode are written, so a later disk read can decode them.
 			StorageUtil.writeBytes(file, bytes);
 		}

@@ -109,7 +109,7 @@ public final class UpdateChecker {
 	
 	public final boolean isUpdateAvailable() {
 		boolean updateAvailable = false;
-		PackageInfo localAppInfo = getPackageInfo2();
+		PackageInfo localAppInfo = getPackageInfo();
 		if(localAppInfo != null) {
 			int localVersionCode = localAppInfo.versionCode;
 			// Compares the config's version code with the installed one; a config that was never
@@ -119,7 +119,7 @@ public final class UpdateChecker {
 		return updateAvailable;
 	}
 	
-	private PackageInfo getPackageInfo2() {
+	private PackageInfo getPackageInfo() {
 		PackageInfo pi = null;
 		try {
 			 pi = context.getPackageManager().getPackageInfo(
