@@ -152,7 +152,7 @@ public final class UpdateChecker {
 	
 	private SharedPreferences getPrefs() {
 		return context.getSharedPreferences(
-							context.getPackageName()+".UPDATE_PREF", 0);
+							context.getPackageName()+".UPDATE_PREF", Context.MODE_PRIVATE);
 	}
 	
 	private long getLongPref(String key) {
