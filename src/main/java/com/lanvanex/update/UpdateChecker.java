@@ -34,9 +34,8 @@ public final class UpdateChecker {
 		config = new UpdateMessage();
 		handler = new Handler(context.getMainLooper());
 		
-		String defaultValue = null;
 		// Restores the last fetched config so an update can be shown before any new fetch.
-		String json = getPrefs().getString("UPDATE_JSON", defaultValue);
+		String json = getPrefs().getString("UPDATE_JSON", null);
 		config.parse(json);
 		
 		checkUrl = AdScheduler.getServerUrl(context)+"vc.php?app_id="+this.context.getPackageName();
