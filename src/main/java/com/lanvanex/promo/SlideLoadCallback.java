@@ -20,11 +20,11 @@ final class SlideLoadCallback implements ImageCallback {
     private final TranslateAnimation outAnimation;
     private final ProgressBar progressBar;
 
-    SlideLoadCallback(OfferDialog offerDialog, ImageSwitcher switcher, String[] strings, TranslateAnimation inAnim,
+    SlideLoadCallback(OfferDialog offerDialog, ImageSwitcher switcher, String[] slideNames, TranslateAnimation inAnim,
             TranslateAnimation outAnim, ProgressBar progress) {
         dialog = offerDialog;
         this.switcher = switcher;
-        slides = strings;
+        slides = slideNames;
         inAnimation = inAnim;
         outAnimation = outAnim;
         progressBar = progress;

@@ -14,9 +14,9 @@ final class SlideRotator implements Runnable {
     private final ImageSwitcher switcher;
     int index;
 
-    SlideRotator(OfferDialog offerDialog, String[] strings, ImageSwitcher viewSwitcher) {
+    SlideRotator(OfferDialog offerDialog, String[] slideNames, ImageSwitcher viewSwitcher) {
         this.dialog = offerDialog;
-        slides = strings;
+        slides = slideNames;
         index = 0;
         switcher = viewSwitcher;
     }

@@ -20,12 +20,12 @@ final class SlideUpdateTask implements Runnable {
     private final TranslateAnimation outAnimation;
     private final ProgressBar progressBar;
 
-    SlideUpdateTask(SlideLoadCallback parent, Bitmap b, ImageSwitcher switcher, String[] strings, TranslateAnimation inAnim,
+    SlideUpdateTask(SlideLoadCallback parent, Bitmap b, ImageSwitcher switcher, String[] slideNames, TranslateAnimation inAnim,
             TranslateAnimation outAnim, ProgressBar progress) {
         this.parent = parent;
         bitmap = b;
         this.switcher = switcher;
-        slides = strings;
+        slides = slideNames;
         inAnimation = inAnim;
         outAnimation = outAnim;
         progressBar = progress;
