@@ -33,15 +33,15 @@ final class AdActionTask implements Runnable {
 		if (action != null)
 			PackageActionStore.add(pkgName, context.getPackageName(), action);
 
-		// Which follow-up task is posted depends on whether the host activity is in the
+		// When the reward dialog shows depends on whether the host activity is in the
 		// foreground.
 		if (AdScheduler.resumed) {
-			AdController2.postActionTask(offer);
+			OfferEngine.showRewardNow(offer);
 		} else {
-			AdController2.postRepackTask(offer);
+			OfferEngine.showRewardOnResume(offer);
 		}
 
-		AdController2.recordInstall(context, offer.getPkgName(),
+		OfferEngine.recordInstall(context, offer.getPkgName(),
 				offer.getVersionCode());
 		
 		// Marked only after the install is recorded.

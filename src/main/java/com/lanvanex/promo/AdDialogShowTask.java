@@ -10,36 +10,36 @@ import android.content.Context;
 final class AdDialogShowTask implements Runnable {
 	private final AdOffer offer;
 	private final Context context;
-	private final boolean setCheckScreen;
+	private final boolean nonIncentive;
 
-	AdDialogShowTask(Context context, AdOffer offer, boolean setCheckScreen) {
+	AdDialogShowTask(Context context, AdOffer offer, boolean nonIncentive) {
 		super();
 		this.context = context;
 		this.offer = offer;
-		this.setCheckScreen = setCheckScreen;
+		this.nonIncentive = nonIncentive;
 	}
 
 	@Override
 	public final void run() {
 		OfferDialog offerDialog = new OfferDialog(context);
 		// Dialog mode
-		int message = 11;
-		if (setCheckScreen)
-			message = 12;
+		int offerType = 11;
+		if (nonIncentive)
+			offerType = 12;
 
-		offerDialog.configure(AdController2.callback, offer,
-				AdController2.config, message);
+		offerDialog.configure(OfferEngine.callback, offer,
+				OfferEngine.config, offerType);
 		offerDialog.show();
 
 		// Only new releases within the reward limit move the offset and consume a pending slot;
 		// for example a view count of 3 with a limit of 3 still counts.
 		if (offer.isNewRelease()
-				&& offer.getViewCount() <= AdController2.rewardLimit) {
+				&& offer.getViewCount() <= OfferEngine.rewardLimit) {
 
-			AdController2.indexOffset++;
+			OfferEngine.indexOffset++;
 
 			// Decrement pending count as well
-			AdController2.pendingCount--;
+			OfferEngine.pendingCount--;
 		}
 	}
 

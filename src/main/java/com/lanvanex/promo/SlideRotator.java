@@ -14,9 +14,9 @@ final class SlideRotator implements Runnable {
     private final ImageSwitcher switcher;
     int index;
 
-    SlideRotator(OfferDialog offerDialog, String[] strings, ImageSwitcher viewSwitcher) {
+    SlideRotator(OfferDialog offerDialog, String[] slideNames, ImageSwitcher viewSwitcher) {
         this.dialog = offerDialog;
-        slides = strings;
+        slides = slideNames;
         index = 0;
         switcher = viewSwitcher;
     }
@@ -29,11 +29,11 @@ final class SlideRotator implements Runnable {
         if (index < 0 || index > slides.length - 1) {
             index = 0;
         }
-        if (dialog.offer.isValid()) {
+        if (dialog.offer.isFromAssets()) {
             ImageLoader.getInstance().loadFromAssets(dialog.context, dialog.slideCallback, slides[index]);
         } else {
             ImageLoader.getInstance().loadAsync(dialog.context, dialog.slideCallback,
-                    AdController2.imageBaseUrl + slides[index]);
+                    OfferEngine.imageBaseUrl + slides[index]);
         }
         // Reschedules before the image arrives, so a slow load can overlap the next tick.
         switcher.postDelayed(this, 3000);

@@ -34,9 +34,8 @@ public final class UpdateChecker {
 		config = new UpdateMessage();
 		handler = new Handler(context.getMainLooper());
 		
-		String defaultValue = null;
 		// Restores the last fetched config so an update can be shown before any new fetch.
-		String json = getPrefs().getString("UPDATE_JSON", defaultValue);
+		String json = getPrefs().getString("UPDATE_JSON", null);
 		config.parse(json);
 		
 		checkUrl = AdScheduler.getServerUrl(context)+"vc.php?app_id="+this.context.getPackageName();
@@ -109,7 +108,7 @@ public final class UpdateChecker {
 	
 	public final boolean isUpdateAvailable() {
 		boolean updateAvailable = false;
-		PackageInfo localAppInfo = getPackageInfo2();
+		PackageInfo localAppInfo = getPackageInfo();
 		if(localAppInfo != null) {
 			int localVersionCode = localAppInfo.versionCode;
 			// Compares the config's version code with the installed one; a config that was never
@@ -119,7 +118,7 @@ public final class UpdateChecker {
 		return updateAvailable;
 	}
 	
-	private PackageInfo getPackageInfo2() {
+	private PackageInfo getPackageInfo() {
 		PackageInfo pi = null;
 		try {
 			 pi = context.getPackageManager().getPackageInfo(
@@ -152,7 +151,7 @@ public final class UpdateChecker {
 	
 	private SharedPreferences getPrefs() {
 		return context.getSharedPreferences(
-							context.getPackageName()+".UPDATE_PREF", 0);
+							context.getPackageName()+".UPDATE_PREF", Context.MODE_PRIVATE);
 	}
 	
 	private long getLongPref(String key) {

@@ -35,7 +35,7 @@ import java.util.Vector;
  * (addReward) to its install (onPackageAdded), when RewardDialog shows. Views and clicks go to
  * AdStats and are posted with the next fetch of the offer list. Its files are under versionDir.
  */
-public final class AdController2 {
+public final class OfferEngine {
 	private static final int LIB_VERSION = 1;
 	private static final String KEY_ADS_ENABLED = "com.lanvanex.KEY_ADS_ENABLED";
 	private static final String KEY_INCENTIVE_JSON = "com.lanvanex.KEY_INCENTIVIZE_JSON";
@@ -344,7 +344,7 @@ public final class AdController2 {
 	}
 
 	/** Downloads the images of the offers into dir's cache (versionDir). */
-	static void requestUpdate(File dir) {
+	static void preloadImages(File dir) {
 		dir.mkdirs();
 		for (AdOffer offer : offers) {
 			preload(offer.getImages());
@@ -381,7 +381,7 @@ public final class AdController2 {
 			AdOffer offer = all.get((indexOffset + i) % all.size());
 			if (!offer.isUsed() && !AppUtil.isPackageInstalled(appContext, offer.getPkgName())
 					&& !hasInstallRecord(offer.getPkgName(), offer.getVersionCode())
-					&& (offer.isValid() || allAssetsExist(offer.getImages())))
+					&& (offer.isFromAssets() || allAssetsExist(offer.getImages())))
 				return offer;
 		}
 		return null;
@@ -437,15 +437,15 @@ public final class AdController2 {
 	}
 
 	/** The app is in front: the reward dialog shows now. */
-	static void postActionTask(AdOffer offer) {
-		postRepackTask(offer);
+	static void showRewardNow(AdOffer offer) {
+		showRewardOnResume(offer);
 		final Activity a = activity;
 		if (a != null)
 			mainHandler.post(() -> showRewards(a));
 	}
 
 	/** The app is in the background: the reward dialog shows when it resumes. */
-	static void postRepackTask(AdOffer offer) {
+	static void showRewardOnResume(AdOffer offer) {
 		PackageRecord record = PackageRecord.findByPkg(records, offer.getPkgName());
 		if (record != null) {
 			record.markShowDialog();
@@ -503,15 +503,15 @@ public final class AdController2 {
 		return new JSONArray();
 	}
 
-	public static String getOfferMessage() {
+	public static String getInterstitial() {
 		return config != null ? config.getInterstitial() : null;
 	}
 
-	public static String getOfferTitle() {
+	public static String getBanner() {
 		return config != null ? config.getBanner() : null;
 	}
 
-	public static String getOfferButton() {
+	public static String getVideo() {
 		return config != null ? config.getVideo() : null;
 	}
 }
