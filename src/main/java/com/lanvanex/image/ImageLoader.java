@@ -98,7 +98,7 @@ public final class ImageLoader {
 		
 		if(cachedBitmap != null) {
 			if(listener != null) 
-				uiThreadHandler.post(new CachedBitmapDeliverer(this, listener, cachedBitmap));
+				uiThreadHandler.post(new LoadedBitmapDeliverer(this, listener, cachedBitmap));
 			return;
 		}
 		
@@ -108,7 +108,7 @@ public final class ImageLoader {
 			Bitmap b = decodeFile(destFile, fileName);
 			if(b != null) {
 				if(listener != null)
-					uiThreadHandler.post(new DecodedBitmapDeliverer(this, listener, b));
+					uiThreadHandler.post(new LoadedBitmapDeliverer(this, listener, b));
 				return;
 			}
 		}

@@ -551,7 +551,7 @@ final class OfferDialog extends SlideDialog implements View.OnClickListener {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 dialog.setIcon(context.getApplicationInfo().icon);
                 String appName = AppUtil.getAppName(context);
-                dialog.setTitle(appName != null ? appName.toString() : offer.getAppName());
+                dialog.setTitle(appName != null ? appName : offer.getAppName());
                 String msg;
                 switch (offer.getLevel()) {
                 case 1:

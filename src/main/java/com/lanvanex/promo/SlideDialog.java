@@ -24,7 +24,7 @@ abstract class SlideDialog extends Dialog implements Animation.AnimationListener
 	public SlideDialog(Context context, int theme) {
 		super(context, theme);
 		this.context = context;
-		// Landscape uses a slower slide, 600 ms against 350 ms.
+		// Portrait uses a slower slide, 600 ms against 350 ms.
 		int animDuration = ScreenScaler.isPortrait(context) ? 600 : 350;
 		slideIn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, 0f);
 		slideIn.setDuration(animDuration);

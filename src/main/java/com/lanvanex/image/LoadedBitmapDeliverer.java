@@ -3,14 +3,15 @@ package com.lanvanex.image;
 import android.graphics.Bitmap;
 
 /**
- * Posted to the main thread to deliver a bitmap found in the memory cache.
+ * Posted to the main thread to deliver a bitmap found in the memory cache or decoded from a stored
+ * file.
  */
-final class CachedBitmapDeliverer implements Runnable {
+final class LoadedBitmapDeliverer implements Runnable {
 	final ImageLoader loader;
 	private final ImageCallback callback;
 	private final Bitmap bitmap;
 	
-	CachedBitmapDeliverer(ImageLoader loader,
+	LoadedBitmapDeliverer(ImageLoader loader,
 						  ImageCallback callback,
 						  Bitmap bitmap) {
 		this.loader = loader;
