@@ -118,6 +118,12 @@ public class SettingsTest {
         return ((TextView) dialog().findViewById(R.id.message)).getText().toString();
     }
 
+    /** Waits out the last seconds of a minute, so that the code a hint shows is still the clock's at the check. */
+    private static void clearOfMinuteTurn() throws InterruptedException {
+        long left = 60000 - System.currentTimeMillis() % 60000;
+        if (left < 5000) Thread.sleep(left + 100);
+    }
+
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -129,7 +135,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void switchRowsSaveTheirSettings() {
+    public void switchRowsSaveTheirSettings() throws InterruptedException {
         start();
         assertEquals(LockScreenService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -145,6 +151,7 @@ public class SettingsTest {
         assertTrue(checked(R.id.format_24_check));
 
         // reversal first explains itself with the current code and its reverse
+        clearOfMinuteTurn();
         click(R.id.reverse_password_layout);
         assertTrue(hint().contains(new StringBuilder(LockHelper.getLockCode(app)).reverse()));
         press(R.id.negativeButton);
@@ -203,12 +210,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void offsetAndTimeSlotDialogsShowTheStoredChoiceSaveAndTheHintShowsTheNewCode() {
+    public void offsetAndTimeSlotDialogsShowTheStoredChoiceSaveAndTheHintShowsTheNewCode() throws InterruptedException {
         prefs.edit().putBoolean("is_24hour_format", true).commit();
         start();
         click(R.id.brief_view);
         press(R.id.txt_dialog_postset);
         assertEquals(R.id.option_none, shownAsChosen(R.id.level_container));
+        clearOfMinuteTurn();
         choose(R.id.level_container, R.id.option_4_hours);
         assertEquals(4, prefs.getInt("selected_time_offset", 0));
         assertEquals("4 Minutes", text(R.id.brief_type_text));
@@ -222,6 +230,7 @@ public class SettingsTest {
         prefs.edit().putInt("selected_lock_type", 3).putString("pin", "12").commit();
         start();
         click(R.id.set_pin_view);
+        clearOfMinuteTurn();
         choose(R.id.selected_time_slot_container, R.id.hour_time_option);
         assertEquals(2, prefs.getInt("selected_time_slot", 1));
         assertEquals("Hour Only", text(R.id.password_time_slot_text));
@@ -248,10 +257,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void hiddenIconComesBackByDiallingTheCodeAndFromTheMenu() {
+    public void hiddenIconComesBackByDiallingTheCodeAndFromTheMenu() throws InterruptedException {
         start();
         ComponentName launcher = new ComponentName(app, MainActivity.class);
         PackageManager pm = app.getPackageManager();
+        clearOfMinuteTurn();
         click(R.id.icon_lay);
         assertTrue(hint().contains("#" + LockHelper.getLockCode(app)));
         press(R.id.negativeButton);
